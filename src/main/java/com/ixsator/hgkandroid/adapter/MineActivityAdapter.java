@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.adapter;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class MineActivityAdapter extends BaseAdapter {
         builder.setPositiveButton("退出活动", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                baseActivity.postData(String.format("https://www.events-api.example/api/activity_orders/%s/refund", id), null, false, new ResponseCallBack<String>(mActivity) {
+                baseActivity.postData(String.format(API.REFUND_ACTITY, id), null, false, new ResponseCallBack<String>(mActivity) {
                     @Override
                     public void onSuccessResponse(String bean, String msg) {
                         // Only a null body counts as success here. A non-null body leaves the row
@@ -217,7 +218,7 @@ public class MineActivityAdapter extends BaseAdapter {
         builder.setPositiveButton("取消订单", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                baseActivity.postData(String.format("https://www.events-api.example/api/activity_orders/%s/cancel", id), null, false, new ResponseCallBack<String>(mActivity) {
+                baseActivity.postData(String.format(API.CANCEL_ACTITY, id), null, false, new ResponseCallBack<String>(mActivity) {
                     @Override
                     public void onSuccessResponse(String bean, String msg) {
                         Log.d("MineActivityAdapter", "bean=" + bean + ",msg=" + msg);
@@ -255,7 +256,7 @@ public class MineActivityAdapter extends BaseAdapter {
         builder.setPositiveButton("签到", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                baseActivity.postData(String.format("https://www.events-api.example/api/activities/%s/signin", id), null, false, new ResponseCallBack<String>(mActivity) {
+                baseActivity.postData(String.format(API.SIGNIN_ACTITY, id), null, false, new ResponseCallBack<String>(mActivity) {
                     @Override
                     public void onSuccessResponse(String bean, String msg) {
                         if (bean == null) {

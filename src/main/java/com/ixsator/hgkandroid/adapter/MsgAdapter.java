@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.adapter;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -159,7 +160,7 @@ public class MsgAdapter extends BaseAdapter {
         HashMap<String, String> params = new HashMap<>();
 
         // The id goes into the path unchanged, so id "42" gives .../team_invitation/42/refuse.
-        String url = String.format("https://www.sportsgroup.example/api/team_invitation/%s/refuse", invitation_id);
+        String url = String.format(API.REFUSE_INVITE, invitation_id);
         activity.postData(url, params, false, new ResponseCallBack<TeamBean>(context) {
             @Override
             public void onSuccessResponse(TeamBean bean, String msg) {
@@ -180,7 +181,7 @@ public class MsgAdapter extends BaseAdapter {
     private void accept(boolean isShow, String invitation_id) {
         HashMap<String, String> params = new HashMap<>();
 
-        String url = String.format("https://www.sportsgroup.example/api/team_invitation/%s/accept", invitation_id);
+        String url = String.format(API.ACCEPT_INVITE, invitation_id);
         activity.postData(url, params, false, new ResponseCallBack<TeamBean>(context) {
             @Override
             public void onSuccessResponse(TeamBean bean, String msg) {

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.adapter;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -201,7 +202,7 @@ public class QianDaoItemAdapter extends BaseAdapter {
             params.put("cp_id", cp_id);
             params.put("lng", "" + mLatLng.longitude);
             params.put("lat", "" + mLatLng.latitude);
-            String url = "https://www.sportsgroup.example/api/orienteering/punch";
+            String url = API.ORIENTEERING_PUNCH;
             ((BaseActivity) context).postData(url, params, false, new ResponseCallBack<QiandaoBean>(context) {
 
                 @Override

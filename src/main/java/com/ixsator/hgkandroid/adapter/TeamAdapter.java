@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.adapter;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -175,7 +176,7 @@ public class TeamAdapter extends BaseAdapter {
      */
     private void kickTeam(boolean isShow, final String user_id, final String user_name) {
         HashMap<String, String> params = new HashMap<>();
-        activity.postData(String.format("https://app.example/api/teams/%s/kick/%s", team_id, user_id), params, false, new ResponseCallBack<TeamBean>(context) {
+        activity.postData(String.format(API.KICK_TEAMS, team_id, user_id), params, false, new ResponseCallBack<TeamBean>(context) {
 
             @Override
             public void onSuccessResponse(TeamBean bean, String msg) {
@@ -196,7 +197,7 @@ public class TeamAdapter extends BaseAdapter {
      */
     private void leaveTeam(boolean isShow) {
         HashMap<String, String> params = new HashMap<>();
-        activity.postData(String.format("https://app.example/api/teams/%s/leave", team_id), params, false, new ResponseCallBack<TeamBean>(context) {
+        activity.postData(String.format(API.LEAVE_TEAMS, team_id), params, false, new ResponseCallBack<TeamBean>(context) {
 
             @Override
             public void onSuccessResponse(TeamBean bean, String msg) {

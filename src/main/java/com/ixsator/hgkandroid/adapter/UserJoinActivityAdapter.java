@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.adapter;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -137,7 +138,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
         builder.setPositiveButton("退出活动", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String url = String.format("https://www.events.example/api/activity_orders/%s/refund", orderid);
+                String url = String.format(API.REFUND_ACTITY, orderid);
                 // The Activity performs the POST and sends the result to these callbacks. The null
                 // and false arguments are passed through to postData unchanged.
                 baseActivity.postData(url, null, false, new ResponseCallBack<String>(context) {
@@ -181,7 +182,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
         builder.setPositiveButton("取消订单", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String url = String.format("https://www.events.example/api/activity_orders/%s/cancel", orderid);
+                String url = String.format(API.CANCEL_ACTITY, orderid);
                 baseActivity.postData(url, null, false, new ResponseCallBack<String>(context) {
                     @Override
                     public void onSuccessResponse(String bean, String msg) {
@@ -219,7 +220,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
         builder.setPositiveButton("签到", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String url = String.format("https://www.events.example/api/activities/%s/signin", activityId);
+                String url = String.format(API.SIGNIN_ACTITY, activityId);
                 baseActivity.postData(url, null, false, new ResponseCallBack<String>(context) {
                     @Override
                     public void onSuccessResponse(String bean, String msg) {

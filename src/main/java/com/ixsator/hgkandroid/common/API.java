@@ -8,7 +8,7 @@ public interface API {
      * Interface fields are implicitly public static final constants. Every URL below is built by
      * plain concatenation from this base, so it must keep its trailing slash.
      */
-    String BASE_URL = "https://www.api-host.example/api/";
+    String BASE_URL = System.getProperty("api.base_url", "https://www.api-host.example/api/");
     String LOGIN = BASE_URL+"login";
     String ACTIVITIES = BASE_URL+"activities";
     String ACTIVITIESRECOMMEND = ACTIVITIES+"/recommend";

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -253,7 +254,7 @@ public class ActivityDetailActivity extends BaseActivity {
         // Loads the detail for mId and is called again by pull-to-refresh and after each wishlist
         // toggle, so every callback here must tolerate running more than once. A fresh empty
         // params map is sent each time.
-        getData("https://www.activity-club.example/api/activities/" + mId, params, false, new ResponseCallBack<ActivityDetailBean>(this) {
+        getData(API.BASE_URL + "activities/" + mId, params, false, new ResponseCallBack<ActivityDetailBean>(this) {
             @Override
             public void onSuccessResponse(ActivityDetailBean bean, String msg) {
                 setDataView(bean);
@@ -479,7 +480,7 @@ public class ActivityDetailActivity extends BaseActivity {
     private void isCollected(String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
-        postData("https://www.activity-club.example/api/activities/" + mDataView.getActivity().getActivity_id() + "/wishlist", params, false, new ResponseCallBack<UserDetailInfoBean>(this) {
+        postData(API.BASE_URL + "activities/" + mDataView.getActivity().getActivity_id() + "/wishlist", params, false, new ResponseCallBack<UserDetailInfoBean>(this) {
             @Override
             public void onSuccessResponse(UserDetailInfoBean bean, String msg) {
                 // Flips the icon right away for feedback, then reloads so the bean's flag matches
@@ -624,7 +625,7 @@ public class ActivityDetailActivity extends BaseActivity {
     private void isShare(String platform) {
         HashMap<String, String> params = new HashMap<>();
         params.put("platform", platform);
-        postData("https://www.activity-club.example/api/activities/" + mDataView.getActivity().getActivity_id() + "/share", params, false, new ResponseCallBack<String>(this) {
+        postData(API.BASE_URL + "activities/" + mDataView.getActivity().getActivity_id() + "/share", params, false, new ResponseCallBack<String>(this) {
             @Override
             public void onSuccessResponse(String bean, String msg) {
                 LogInfo.e("已经分析了");

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -59,7 +60,7 @@ public class AddYinhangkaActivity extends BaseActivity {
         } else {
 
 
-            String url = "https://api.example/api/users/withdraw_accounts";
+            String url = API.WITHDRAW_ACCOUNTS;
             HashMap<String, String> params = new HashMap<>();
             // account_type "1" marks a bank card; the Alipay screen posts the same endpoint with
             // "0".

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class AddZhifubaoActivity extends BaseActivity {
             showToast("请输入支付宝账号！");
         } else {
 
-            String url = "https://api.example/api/users/withdraw_accounts";
+            String url = API.WITHDRAW_ACCOUNTS;
 
             HashMap<String, String> params = new HashMap<>();
             // account_type "0" marks an Alipay account. bank_name is still sent, as an empty

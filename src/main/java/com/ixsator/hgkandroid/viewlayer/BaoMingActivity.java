@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -217,7 +218,7 @@ public class BaoMingActivity extends BaseActivity {
      */
     private void getQianStauMianfei() {
 
-        String url = "https://api.example/api/activities/" + mDataView.getActivity().getActivity_id() + "/orders";
+        String url = API.BASE_URL + "activities/" + mDataView.getActivity().getActivity_id() + "/orders";
 
         HashMap<String, String> params = new HashMap<>();
         params.put("version", mDataView.getActivity().getVersion());
@@ -371,7 +372,7 @@ public class BaoMingActivity extends BaseActivity {
     }
 
     private synchronized void getBaoMingUser() {
-        String url = "https://api.example/api/users/teams";
+        String url = API.USERS_TEAMS;
         HashMap<String, String> params = new HashMap<>();
         getData(url, params, false, new ResponseCallBack<BaomingTeamBean>(BaoMingActivity.this) {
             @Override

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public class BaoMingUserActivity extends BaseActivity {
     private void reqMember() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("higroup_id", mGroupId);
-		getData("https://www.travel-club.example/api/higroups/" + mGroupId + "/members", params, false, new ResponseCallBack<GroupMemberBean>(this) {
+		getData(API.HIGROUPS_DETAIL + mGroupId + "/members", params, false, new ResponseCallBack<GroupMemberBean>(this) {
 			@Override
 			public void onSuccessResponse(GroupMemberBean bean, String msg) {
 				// Ends the refresh spinner before anything else, so it stops even when the list

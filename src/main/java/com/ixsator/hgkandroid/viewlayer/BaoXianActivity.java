@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -131,7 +132,7 @@ public class BaoXianActivity extends BaseActivity {
 		params.put("emergency_contacter_phone", mPhone);
 		params.put("email", mEmail);
 		// All five fields are posted together, including locked ones that were not changed.
-		postData("https://www.travel-club.example/api/users/insurance", params, false, new ResponseCallBack<String>(this) {
+		postData(API.USERS_INSURANCE, params, false, new ResponseCallBack<String>(this) {
 			@Override
 			public void onSuccessResponse(String bean, String msg) {
 				showToast("保险资料修改成功！");
@@ -152,7 +153,7 @@ public class BaoXianActivity extends BaseActivity {
      */
     private void getInsurance() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		getData("https://www.travel-club.example/api/users/insurance", params, false, new ResponseCallBack<InsuranceBean>(this) {
+		getData(API.USERS_INSURANCE, params, false, new ResponseCallBack<InsuranceBean>(this) {
 			@Override
 			public void onSuccessResponse(InsuranceBean bean, String msg) {
 				setInsuranceInfo(bean);

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -124,7 +125,7 @@ public class BindStep1Activity extends BaseActivity {
         params.put("phone", mPhoneNum);
         // The same "bind" code type is used in both bind steps.
         params.put("type", "bind");
-        getData("https://www.app-backend.example/api/verify_code", params, false, new ResponseCallBack<String>(this) {
+        getData(API.VERIFY_CODE, params, false, new ResponseCallBack<String>(this) {
             @Override
             public void onSuccessResponse(String result, String msg) {
                 showToast("发送验证码成功！");
@@ -143,7 +144,7 @@ public class BindStep1Activity extends BaseActivity {
         params.put("phone", mPhoneNum);
         params.put("verify_code", mCode);
         params.put("password", mPassword);
-        postData("https://www.app-backend.example/api/users/bind_verify", params, false, new ResponseCallBack<RegVerifyBean>(this) {
+        postData(API.BIND_VERIFY, params, false, new ResponseCallBack<RegVerifyBean>(this) {
             @Override
             public void onSuccessResponse(RegVerifyBean bean, String msg) {
                 Intent intent = new Intent(BindStep1Activity.this, BindStep2Activity.class);

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -120,7 +121,7 @@ public class BindStep2Activity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", mPhoneNum);
         params.put("type", "bind");
-        getData("https://www.app-backend.example/api/verify_code", params, false, new ResponseCallBack<String>(this) {
+        getData(API.VERIFY_CODE, params, false, new ResponseCallBack<String>(this) {
             @Override
             public void onSuccessResponse(String result, String msg) {
                 showToast("发送验证码成功！");
@@ -139,7 +140,7 @@ public class BindStep2Activity extends BaseActivity {
         params.put("ticket", mTicket);
         params.put("phone", mPhoneNum);
         params.put("verify_code", mCode);
-        postData("https://www.app-backend.example/api/users/bind_account", params, false, new ResponseCallBack<String>(this) {
+        postData(API.BIND_ACCOUNT, params, false, new ResponseCallBack<String>(this) {
             @Override
             public void onSuccessResponse(String result, String msg) {
                 showToast("账号修改成功！");

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class CalendarActivity extends BaseActivity {
             params.put("date", date);
             params.put("time_type", "day");
         }
-        getData("https://www.app-backend.example/api/activities", params, false, new ResponseCallBack<HomeRecommendBean>(this) {
+        getData(API.ACTIVITIES, params, false, new ResponseCallBack<HomeRecommendBean>(this) {
             @Override
             public void onSuccessResponse(HomeRecommendBean bean, String msg) {
                 // An empty or missing list still resets the adapter, so the previous day's

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -84,7 +85,7 @@ public class CityActivity extends BaseActivity {
 
     private void getProvinces() {
         HashMap<String, String> postParams = new HashMap<String, String>();
-        getData("https://www.app-server.example/api/provinces", postParams, false,
+        getData(API.PROVINCES, postParams, false,
                 new ResponseCallBack<ArrayList<ProvincesBean>>(this) {
                     @Override
                     public void onSuccessResponse(ArrayList<ProvincesBean> dataList, String msg) {
@@ -117,7 +118,7 @@ public class CityActivity extends BaseActivity {
     private void getCities(final String provinceId, final String provinceName) {
         HashMap<String, String> postParams = new HashMap<String, String>();
         postParams.put("province_id",provinceId);
-        getData("https://www.app-server.example/api/cities", postParams, false,
+        getData(API.CITIES, postParams, false,
                 new ResponseCallBack<ArrayList<CityBean>>(this) {
                     @Override
                     public void onSuccessResponse(ArrayList<CityBean> dataList, String msg) {

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -41,7 +42,7 @@ public class CitySelectorActivity extends BaseActivity {
 
     private void reqBusinessArea() {
         HashMap<String, String> postParams = new HashMap<String, String>();
-        getData("https://www.app-server.example/api/business_areas", postParams, false, new ResponseCallBack<ArrayList<BusinessAreaBean>>(this){
+        getData(API.BUSINESS_AREAS, postParams, false, new ResponseCallBack<ArrayList<BusinessAreaBean>>(this){
             @Override
             public void onSuccessResponse(ArrayList<BusinessAreaBean> dataList, String msg) {
                 // An empty or null response keeps whatever the list already shows.

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ public class FankuiActivity extends BaseActivity {
         postParams.put("content", mEditContent.getText().toString());
         postParams.put("phone", mEditPhone.getText().toString().trim());
 
-        postData("https://www.app-server.example/api/feedback", postParams, false, new ResponseCallBack<String>(this) {
+        postData(API.FEEDBACK, postParams, false, new ResponseCallBack<String>(this) {
 
             @Override
             public void onSuccessResponse(String dataBean, String msg) {

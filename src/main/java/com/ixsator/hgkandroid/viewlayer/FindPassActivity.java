@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -80,7 +81,7 @@ public class FindPassActivity extends BaseActivity {
         postParams.put("phone", mPhoneNum);
         // "forget" selects the reset-password flavour of verification code on the server.
         postParams.put("type", "forget");
-        getData("https://www.app-server.example/api/verify_code", postParams, false,
+        getData(API.VERIFY_CODE, postParams, false,
                 new ResponseCallBack<String>(this) {
                     @Override
                     public void onSuccessResponse(String d, String msg) {
@@ -120,7 +121,7 @@ public class FindPassActivity extends BaseActivity {
         HashMap<String, String> postParams = new HashMap<String, String>();
         postParams.put("login_name", mPhoneNum);
         postParams.put("verify_code", mCode);
-        getData("https://www.app-server.example/api/users/reset_pwd_verify", postParams, false,
+        getData(API.RESET_PWD_VERIFY, postParams, false,
                 new ResponseCallBack<RegVerifyBean>(this) {
                     @Override
                     public void onSuccessResponse(RegVerifyBean dataBean, String msg) {

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class FindPassSettingActivity extends BaseActivity {
         postParams.put("ticket", mTicket);
         postParams.put("password", mPassword);
         postParams.put("password_confirmation", mPasswordConfirm);
-        postData("https://www.app-server.example/api/users/reset_pwd", postParams, false,
+        postData(API.RESET_PWD, postParams, false,
                 new ResponseCallBack<RegFinishBean>(this) {
                     @Override
                     public void onSuccessResponse(RegFinishBean dataBean, String msg) {

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class FollowMeUsersActivity extends BaseActivity {
         HashMap<String, String> postParams = new HashMap<String, String>();
         // Always page 1, so each refresh replaces the list rather than appending.
         postParams.put("page", "1");
-        getData("https://www.app-server.example/api/users/followers", postParams, false,
+        getData(API.USERS_FOLLOW_ME, postParams, false,
                 new ResponseCallBack<FollowUserBean>(this) {
                     @Override
                     public void onSuccessResponse(FollowUserBean data, String msg) {

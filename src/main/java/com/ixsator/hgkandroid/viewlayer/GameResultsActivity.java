@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public class GameResultsActivity extends BaseActivity {
 
     private void getCalendarData(){
         HashMap<String ,String> params = new HashMap<String ,String>();
-        getData("https://www.app-server.example/api/orienteering/" + mID + "/ranking", params, false, new ResponseCallBack<List<RankBean>>(this) {
+        getData(API.BASE_URL + "orienteering/" + mID + "/ranking", params, false, new ResponseCallBack<List<RankBean>>(this) {
             @Override
             public void onSuccessResponse(List<RankBean> bean, String msg) {
                 // Both null and an empty list count as no data, so the list is hidden rather than

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -53,7 +54,7 @@ public class GroupActivityActivity extends BaseActivity {
     private void reqWishList() {
         HashMap<String ,String> params = new HashMap<String ,String>();
         params.put("page", "1");
-        getData("https://www.app-server.example/api/higroups/" + mGroupId + "/activities", params, false, new ResponseCallBack<CollectionBean>(this) {
+        getData(API.HIGROUPS_DETAIL + mGroupId + "/activities", params, false, new ResponseCallBack<CollectionBean>(this) {
             @Override
             public void onSuccessResponse(CollectionBean list, String msg) {
                 // Called first in both callbacks so the refresh indicator stops whether or not

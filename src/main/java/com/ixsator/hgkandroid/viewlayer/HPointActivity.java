@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class HPointActivity extends BaseActivity {
 
     private void reqHPoints() {
         HashMap<String ,String> params = new HashMap<String ,String>();
-        getData("https://www.app-server.example/api/users/cashflow", params,false, new ResponseCallBack<UserHPointsBean>(this) {
+        getData(API.CASHFLOW, params,false, new ResponseCallBack<UserHPointsBean>(this) {
             @Override
             public void onSuccessResponse(UserHPointsBean bean, String msg) {
                 pullRefreshScrollview.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +179,7 @@ public class HotSelectActivity extends BaseActivity {
 
     private void reqBusinessArea() {
         HashMap<String ,String> params = new HashMap<String ,String>();
-        getData("https://www.app-server.example/api/business_areas", params,false, new ResponseCallBack<ArrayList<BusinessAreaBean>>(this) {
+        getData(API.BUSINESS_AREAS, params,false, new ResponseCallBack<ArrayList<BusinessAreaBean>>(this) {
             @Override
             public void onSuccessResponse(ArrayList<BusinessAreaBean> list, String msg) {
                 // Starts location on both success and failure, so the located-city button is

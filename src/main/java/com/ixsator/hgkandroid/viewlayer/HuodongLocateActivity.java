@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public class HuodongLocateActivity extends BaseActivity {
 
     private void getDeatailData() {
         HashMap<String, String> params = new HashMap<>();
-        getData("https://www.service.example/api/activities/" + mId + "/leader_location", params, false, new ResponseCallBack<LocationBean>(this) {
+        getData(API.BASE_URL + "activities/" + mId + "/leader_location", params, false, new ResponseCallBack<LocationBean>(this) {
             @Override
             public void onSuccessResponse(LocationBean bean, String msg) {
                 setDataView(bean);

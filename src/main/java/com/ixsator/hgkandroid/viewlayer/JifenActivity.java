@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public class JifenActivity extends BaseActivity {
 
     private void reqPoints() {
         HashMap<String, String> params = new HashMap<>();
-        getData("https://www.service.example/api/users/points", params, false, new ResponseCallBack<UserPointsBean>(this) {
+        getData(API.POINTS, params, false, new ResponseCallBack<UserPointsBean>(this) {
             @Override
             public void onSuccessResponse(UserPointsBean bean, String msg) {
                 pullRefreshScrollview.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class LoginActivity extends BaseActivity {
 			params.put("auth_type", "0");
 			params.put("uuid", PushServiceFactory.getCloudPushService().getDeviceId());
 
-			postData("https://www.service.example/api/login", params, false, new ResponseCallBack<LoginBean>(this) {
+			postData(API.LOGIN, params, false, new ResponseCallBack<LoginBean>(this) {
 				@Override
 				public void onSuccessResponse(LoginBean bean, String msg) {
 					showToast("登录成功！");

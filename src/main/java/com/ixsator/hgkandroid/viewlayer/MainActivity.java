@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -265,7 +266,7 @@ public class MainActivity extends BaseActivity {
     String isLocated;
     private void reqBusinessArea() {
         HashMap<String, String> param = new HashMap<String, String>();
-        String urlPath = "https://app.example/api/business_areas";
+        String urlPath = API.BUSINESS_AREAS;
 
         getData(urlPath, param, false, new ResponseCallBack<ArrayList<BusinessAreaBean>>(MainActivity.this) {
 
@@ -377,7 +378,7 @@ public class MainActivity extends BaseActivity {
     public void loginTouTouDe1() {
         final SharedPref sharedP = new SharedPref(this);
         HashMap<String, String> param = new HashMap<String, String>();
-        String urlPath = "https://app.example/api/login";
+        String urlPath = API.LOGIN;
         if(sharedP.getData("mPhoneNum") != null&& sharedP.getData("mPassword") !=null){
             param.put("login_name", (String) sharedP.getData("mPhoneNum"));
             param.put("password", (String) sharedP.getData("mPassword"));
@@ -433,7 +434,7 @@ public class MainActivity extends BaseActivity {
         String login = String.valueOf(sharedPref.getData("login"));
         if("1".equals(login)){
             HashMap<String, String> param = new HashMap<String, String>();
-            String urlPath = "https://app.example/api/location";
+            String urlPath = API.LOCATION;
 
             LatLng tempLung = new LatLng(Double.valueOf(mTempLat), Double.valueOf(mTempLng)); //上次上传的位置
             LatLng sinaLung = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)); //当前位置

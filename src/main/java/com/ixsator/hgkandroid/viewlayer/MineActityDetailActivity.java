@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class MineActityDetailActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The order id is inserted unescaped into the path, so it must be a plain id
                 // string.
-                String url = String.format("https://www.app-service.example/api/activity_orders/%s/refund", orderid);
+                String url = String.format(API.REFUND_ACTITY, orderid);
                 postData(url, null, false, new ResponseCallBack<String>(mActivity) {
                     @Override
                     public void onSuccessResponse(String bean, String msg) {
@@ -203,7 +204,7 @@ public class MineActityDetailActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //接口调用
-                String url = String.format("https://www.app-service.example/api/activity_orders/%s/cancel", orderid);
+                String url = String.format(API.CANCEL_ACTITY, orderid);
                 postData(url, null, false, new ResponseCallBack<String>(mActivity) {
                     @Override
                     public void onSuccessResponse(String bean, String msg) {
@@ -246,7 +247,7 @@ public class MineActityDetailActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //接口调用
-                String url = String.format("https://www.app-service.example/api/activities/%s/signin", activityId);
+                String url = String.format(API.SIGNIN_ACTITY, activityId);
                 // postData takes the URL with no body; the trailing null, null, false arguments
                 // are passed through unchanged in all three requests.
                 postData(url, null, false, new ResponseCallBack<String>(mActivity) {

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,7 +54,7 @@ public class MineCellectionActivity extends BaseActivity {
 
     private void reqWishList() {
         HashMap<String, String> param = new HashMap<String, String>();
-        String urlPath = "https://app.example/api/users/wishlist";
+        String urlPath = API.WISHLIST;
 
         getData(urlPath, param, false, new ResponseCallBack<CollectionBean>(MineCellectionActivity.this) {
 

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -162,7 +163,7 @@ public class MineGuanzhuActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         // The page number is sent as a decimal string, e.g. page 3 becomes "3".
         params.put("page", page + "");
-        getData("https://www.app-portal.example/api/users/higroups", params, false,
+        getData(API.HIGROUPS_FOLLOWS, params, false,
                 new ResponseCallBack<FollowGroupBean>(this) {
 
                     @Override
@@ -216,7 +217,7 @@ public class MineGuanzhuActivity extends BaseActivity {
         // 关注的团及人列表
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
-        getData("https://www.app-portal.example/api/users/follow_users", params, false,
+        getData(API.USERS_FOLLOWS, params, false,
                 new ResponseCallBack<FollowUserBean>(this) {
 
                     @Override

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public class MineMedalActivity extends BaseActivity {
         // Only page 1 is ever requested, so no pagination state is kept.
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "1");
-        getData("https://www.app-portal.example/api/users/followers", params, false,
+        getData(API.USERS_FOLLOW_ME, params, false,
                 new ResponseCallBack<FollowUserBean>(this) {
 
                     @Override

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -80,7 +81,7 @@ public class MineMsgActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page + "");
-        getData("https://www.sample-host.example/api/message", params, false, new ResponseCallBack<MsgBean>(this) {
+        getData(API.MSG_URL, params, false, new ResponseCallBack<MsgBean>(this) {
             @Override
             public void onSuccessResponse(MsgBean bean, String msg) {
                 ptrListView.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class MineQRCodeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         // The profile call takes no parameters, and true shows the loading indicator from the
         // start.
-        getData("https://www.sample-host.example/api/users/profile", params, false, new ResponseCallBack<UserDetailInfoBean>(this) {
+        getData(API.USERINFO, params, false, new ResponseCallBack<UserDetailInfoBean>(this) {
             @Override
             public void onSuccessResponse(UserDetailInfoBean bean, String msg) {
                 if (bean != null) {

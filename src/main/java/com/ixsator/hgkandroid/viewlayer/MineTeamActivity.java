@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -152,7 +153,7 @@ public class MineTeamActivity extends BaseActivity {
 
     public void getTeamData(boolean isShow) {
         HashMap<String, String> params = new HashMap<>();
-        getData("https://www.sample-host.example/api/users/teams", params, false, new ResponseCallBack<TeamBean>(this) {
+        getData(API.USERS_TEAMS, params, false, new ResponseCallBack<TeamBean>(this) {
             @Override
             public void onSuccessResponse(TeamBean bean, String msg) {
                 pullRefreshScrollview.onRefreshComplete();
@@ -228,7 +229,7 @@ public class MineTeamActivity extends BaseActivity {
     private void disbandTeam(boolean isShow) {
         HashMap<String, String> params = new HashMap<>();
         // The team id goes into the URL path; it is still 0 if no team has loaded.
-        postData(String.format("https://www.sample-host.example/api/teams/%s/disband", team_id), params,
+        postData(String.format(API.DISBAND_TEAMS, team_id), params,
                 false, new ResponseCallBack<TeamBean>(this) {
                     @Override
                     public void onSuccessResponse(TeamBean bean, String msg) {

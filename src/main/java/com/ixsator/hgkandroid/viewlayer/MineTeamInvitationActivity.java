@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -148,7 +149,7 @@ public class MineTeamInvitationActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("keywords", keywords);
         params.put("page", page + "");
-        String url = String.format("https://www.teamapp.example/api/teams/%s/invite_users", team_id);
+        String url = String.format(API.INVITE_USERS, team_id);
 
         getData(url, params, false, new ResponseCallBack<InvitationBean>(this) {
             @Override
@@ -212,7 +213,7 @@ public class MineTeamInvitationActivity extends BaseActivity {
     private void invitationTeam(boolean isShow, String invited_user_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("invited_user_id", invited_user_id);
-        String url = String.format("https://www.teamapp.example/api/teams/%s/invitation", team_id);
+        String url = String.format(API.INVITATION_TEAMS, team_id);
 
         postData(url, params, false, new ResponseCallBack<TeamBean>(this) {
             @Override

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -104,7 +105,7 @@ public class MineTeamMatchesActivity extends BaseActivity {
      */
     private void getMatchesData(boolean isShow) {
         HashMap<String, String> params = new HashMap<>();
-        String url = String.format("https://www.teamapp.example/api/teams/%s/matches", team_id);
+        String url = String.format(API.MATCHES_TEAMS, team_id);
 
         getData(url, params, false, new ResponseCallBack<ActivitiesEntity>(this) {
             @Override

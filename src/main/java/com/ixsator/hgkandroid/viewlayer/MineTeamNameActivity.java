@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class MineTeamNameActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("team_name", mName);
 
-        postData("https://www.teamapp.example/api/teams", params, false, new ResponseCallBack<TeamBean>(this) {
+        postData(API.ADD_TEAMS, params, false, new ResponseCallBack<TeamBean>(this) {
             @Override
             public void onSuccessResponse(TeamBean teamBean, String msg) {
                 // The screen finishes with RESULT_OK only when the response contains a team.

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -212,7 +213,7 @@ public class MineZhuYeActivity extends BaseActivity {
         params.put("type", type);
         params.put("user_id", mUserId);
 
-        postData("https://www.appserver.example/api/users/" + mUserId + "/followers", params, false, new ResponseCallBack<String>(this) {
+        postData(API.GETUSERINFO + mUserId + "/followers", params, false, new ResponseCallBack<String>(this) {
             @Override
             public void onSuccessResponse(String bean, String messge) {
                 // The toast uses the caption before it flips, e.g. "关注成功！", then the caption
@@ -233,7 +234,7 @@ public class MineZhuYeActivity extends BaseActivity {
 
         params.put("page", page + "");
 
-        getData("https://www.appserver.example/api/users/" + mUserId + "/higroups", params, false, new ResponseCallBack<GroupBean>(this) {
+        getData(API.GETUSERINFO + mUserId + "/higroups", params, false, new ResponseCallBack<GroupBean>(this) {
             @Override
             public void onSuccessResponse(GroupBean bean, String messge) {
                 pullRefreshScrollview.onRefreshComplete();
@@ -283,7 +284,7 @@ public class MineZhuYeActivity extends BaseActivity {
 
         params.put("page", page + "");
 
-        getData("https://www.appserver.example/api/users/" + mUserId + "/activities", params, false, new ResponseCallBack<MineActityBean>(this) {
+        getData(API.GETUSERINFO + mUserId + "/activities", params, false, new ResponseCallBack<MineActityBean>(this) {
             @Override
             public void onSuccessResponse(MineActityBean bean, String messge) {
                 pullRefreshScrollview.onRefreshComplete();
@@ -366,7 +367,7 @@ public class MineZhuYeActivity extends BaseActivity {
     private void reqInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        getData("https://www.appserver.example/api/users/" + mUserId, params, false, new ResponseCallBack<UserDetailInfoBean>(this) {
+        getData(API.GETUSERINFO + mUserId, params, false, new ResponseCallBack<UserDetailInfoBean>(this) {
             @Override
             public void onSuccessResponse(UserDetailInfoBean bean, String messge) {
                 // Success reveals the content; setInfo reads bean.getUser() without a null check.

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +66,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             // The confirmation is sent as well, though it already equals the new password here.
             params.put("new_password_confirmation",mReNewPassword);
 
-            postData("https://www.appserver.example/api/users/password",params,false,new ResponseCallBack<String>(ModifyPasswordActivity.this){
+            postData(API.MODIFY_PASSWORD,params,false,new ResponseCallBack<String>(ModifyPasswordActivity.this){
 
                 @Override
                 public void onSuccessResponse(String bean,String messge){

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -47,7 +48,7 @@ public class MoreActivtyUserActivity extends BaseActivity {
     private void getDeatailData(){
         HashMap<String,String> params = new HashMap<String,String>();
 
-        getData("https://www.appserver.example/api/activities/"+mId+"/members", params,false, new ResponseCallBack<UserMoreBean>(this) {
+        getData(API.BASE_URL + "activities/"+mId+"/members", params,false, new ResponseCallBack<UserMoreBean>(this) {
             @Override
             public void onSuccessResponse(UserMoreBean bean, String messge) {
                 pullToRefresh.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class MoreCityActivity extends BaseActivity {
 	
 	private void reqBusinessArea() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		getData("https://www.company.example/api/business_areas", params,false, new ResponseCallBack<ArrayList<BusinessAreaBean>>(this) {
+		getData(API.BUSINESS_AREAS, params,false, new ResponseCallBack<ArrayList<BusinessAreaBean>>(this) {
 			
 			@Override
 			public void onSuccessResponse(ArrayList<BusinessAreaBean> bean, String msg) {

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class OrienteeringActivity extends BaseActivity{
 		}
 		
 		params.put("page", page+"");
-		getData("https://www.company.example/api/activities", params, false, new ResponseCallBack<HomeRecommendBean>(OrienteeringActivity.this) {
+		getData(API.ACTIVITIES, params, false, new ResponseCallBack<HomeRecommendBean>(OrienteeringActivity.this) {
 			@Override
 			public void onSuccessResponse(HomeRecommendBean bean, String msg) {
 				pullToRefresh.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -259,7 +260,7 @@ public class PerfectInfoActivity extends BaseActivity{
 		params.put("emergency_contacter_phone", mPhone);
 		params.put("email", mEmail);
 		
-		postData("https://www.company.example/api/improved_user", params,false, new ResponseCallBack<String>(this) {
+		postData(API.IMPROVED_USER, params,false, new ResponseCallBack<String>(this) {
 			
 			@Override
 			public void onSuccessResponse(String bean, String msg) {

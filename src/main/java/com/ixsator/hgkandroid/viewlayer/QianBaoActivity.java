@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -90,7 +91,7 @@ public class QianBaoActivity extends BaseActivity {
 
 	public void reqFinance() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		getData("https://www.company.example/api/users/finances", params, false,
+		getData(API.FINANCE, params, false,
 				new ResponseCallBack<FinanceBean>(this) {
 
 					@Override

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,7 +66,7 @@ public class QiandaoDetailActivity extends BaseActivity {
         HashMap<String, String> m = new HashMap<>();
         // Both ids go straight into the path, so a missing extra becomes the text "null" in the
         // URL.
-        getData("https://api.sample-events.example/api/orienteering/" + mID + "/team/" + ot_id + "/result",
+        getData(API.BASE_URL + "orienteering/" + mID + "/team/" + ot_id + "/result",
                 m, false, new ResponseCallBack<RankDetailBean>(this) {
                     @Override
                     public void onSuccessResponse(RankDetailBean rankBean, String errormessage) {

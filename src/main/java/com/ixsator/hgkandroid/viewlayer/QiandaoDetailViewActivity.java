@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -284,7 +285,7 @@ public class QiandaoDetailViewActivity extends BaseActivity {
         HashMap<String, String> m = new HashMap<>();
         m.put("lat", latitude);
         m.put("lng", longitude);
-        getData("https://api.sample-events.example/api/orienteering/" + mID + "/match_info",
+        getData(API.BASE_URL + "orienteering/" + mID + "/match_info",
                 m, false, new ResponseCallBack<QiandaoBean>(this) {
                     @Override
                     public void onSuccessResponse(QiandaoBean mQiandaoBean, String errormessage) {
@@ -462,7 +463,7 @@ public class QiandaoDetailViewActivity extends BaseActivity {
         m.put("activity_id", mID);
         m.put("type", type);
 
-        postData("https://api.sample-events.example/api/orienteering/sae", m
+        postData(API.ORIENTEERING_SAE, m
                 , false, new ResponseCallBack<QiandaoBean>(this) {
                     @Override
                     public void onSuccessResponse(QiandaoBean mQiandaoBean, String errormessage) {

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class RegeditStep1Activity extends BaseActivity {
         HashMap<String, String> objectMap = new HashMap<String, String>();
         objectMap.put("phone", mPhoneNum);
         objectMap.put("type", "reg");
-        getData("https://api.walkapp.example/api/verify_code", objectMap, false, new ResponseCallBack<String>(this) {
+        getData(API.VERIFY_CODE, objectMap, false, new ResponseCallBack<String>(this) {
 
             @Override
             public void onSuccessResponse(String result, String msg) {
@@ -167,7 +168,7 @@ public class RegeditStep1Activity extends BaseActivity {
         HashMap<String, String> objectMap = new HashMap<String, String>();
         objectMap.put("phone", mPhoneNum);
         objectMap.put("verify_code", mCode);
-        getData("https://api.walkapp.example/api/reg_verify", objectMap, false, new ResponseCallBack<RegVerifyBean>(this) {
+        getData(API.REG_VERIFY, objectMap, false, new ResponseCallBack<RegVerifyBean>(this) {
 
             @Override
             public void onSuccessResponse(RegVerifyBean data, String msg) {

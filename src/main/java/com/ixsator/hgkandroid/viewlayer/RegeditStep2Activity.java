@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -126,7 +127,7 @@ public class RegeditStep2Activity extends BaseActivity {
             objectMap.put("avatar", mAvatar);
             //调用阿里接口获取设备方法
             objectMap.put("uuid", PushServiceFactory.getCloudPushService().getDeviceId());
-            postData("https://api.walkapp.example/api/users", objectMap, false, new ResponseCallBack<RegFinishBean>(this) {
+            postData(API.USERS, objectMap, false, new ResponseCallBack<RegFinishBean>(this) {
 
                 @Override
                 public void onSuccessResponse(RegFinishBean data, String msg) {
@@ -322,7 +323,7 @@ public class RegeditStep2Activity extends BaseActivity {
         }), MD5KEY);
         params.put("sign", sign);
         params.put("file", fileCon);
-        postFileData("https://api.walkapp.example/api/upload", params, false, new ResponseCallBack<UploadBackBean>(this) {
+        postFileData(API.UPLOAD, params, false, new ResponseCallBack<UploadBackBean>(this) {
 
             @Override
             public void onSuccessResponse(UploadBackBean data, String msg) {

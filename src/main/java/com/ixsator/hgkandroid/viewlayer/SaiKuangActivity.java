@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -47,7 +48,7 @@ public class SaiKuangActivity extends BaseActivity {
 
     private void getCalendarData() {
         HashMap<String, String> objectMap = new HashMap<String, String>();
-        String url = "https://api.walkapp.example/api/orienteering/" + mID + "/teams";
+        String url = API.BASE_URL + "orienteering/" + mID + "/teams";
         getData(url, objectMap, false, new ResponseCallBack<SaiKuangBean>(this) {
 
             @Override

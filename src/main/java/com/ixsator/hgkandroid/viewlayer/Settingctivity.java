@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class Settingctivity extends BaseActivity {
 		params.put("app_type", "city");
 		// The version code is sent as a decimal string, so 12 becomes "12".
 		params.put("internal_version", versionCode + "");
-		getData("https://www.vendor.example/api/app_versions", params, false,
+		getData(API.CHECK_UPDATE, params, false,
 				new ResponseCallBack<UpdateBean>(this) {
 
 					@Override

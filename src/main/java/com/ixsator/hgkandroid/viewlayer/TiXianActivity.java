@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class TiXianActivity extends BaseActivity {
                                 // The amount is sent in hundredths, for example 12 becomes "1200".
                                 params.put("amount", money * 100 + "");
                                 params.put("wa_id", mAccountBean.getId() + "");
-                                getData("https://www.backend.example/api/users/withdraw", params, false, new ResponseCallBack<String>(TiXianActivity.this) {
+                                getData(API.WITHDRAW, params, false, new ResponseCallBack<String>(TiXianActivity.this) {
                                     @Override
                                     public void onSuccessResponse(String bean, String msg) {
                                         showToast("提现申请提交成功");

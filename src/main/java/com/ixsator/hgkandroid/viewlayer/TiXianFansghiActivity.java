@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class TiXianFansghiActivity extends BaseActivity {
 
     private void reqWithdrawAccounts() {
         final HashMap<String, String> params = new HashMap<>();
-        getData("https://www.backend.example/api/users/withdraw_accounts", params, false, new ResponseCallBack<WithdrawAccountBean>(this) {
+        getData(API.WITHDRAW_ACCOUNTS, params, false, new ResponseCallBack<WithdrawAccountBean>(this) {
             @Override
             public void onSuccessResponse(WithdrawAccountBean bean, String msg) {
                 // The spinner is stopped first, on both success and failure, so it never stays

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -130,7 +131,7 @@ public class TuanDetailActivity extends BaseActivity {
 
     private void reqGroupDetail() {
         HashMap<String, String> params = new HashMap<>();
-        getData("https://www.backend.example/api/higroups/" + mGroupId, params, false, new ResponseCallBack<GroupDetailBean>(this) {
+        getData(API.HIGROUPS_DETAIL + mGroupId, params, false, new ResponseCallBack<GroupDetailBean>(this) {
             @Override
             public void onSuccessResponse(GroupDetailBean bean, String msg) {
                 setViewData(bean);
@@ -195,7 +196,7 @@ public class TuanDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("higroup_id", mGroupId);
         params.put("type", type);
-        postData("https://www.backend.example/api/higroups/" + mGroupId + "/members", params, false, new ResponseCallBack<String>(this) {
+        postData(API.HIGROUPS_DETAIL + mGroupId + "/members", params, false, new ResponseCallBack<String>(this) {
             @Override
             public void onSuccessResponse(String bean, String msg) {
                 // The toast uses the label from before it flips, for example "关注成功！" after a

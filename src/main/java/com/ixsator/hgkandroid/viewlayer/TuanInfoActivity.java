@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -155,7 +156,7 @@ public class TuanInfoActivity extends BaseActivity {
         if (!"0".equals(mCityId)) {
             params.put("area", mCityId);
         }
-        getData("https://www.service.example/api/higroups", params, false, new ResponseCallBack<GroupBean>(this) {
+        getData(API.HIGROUPS, params, false, new ResponseCallBack<GroupBean>(this) {
             @Override
             public void onSuccessResponse(GroupBean bean, String msg) {
                 pullRefreshScrollview.onRefreshComplete();

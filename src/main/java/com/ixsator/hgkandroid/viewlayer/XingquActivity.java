@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class XingquActivity extends BaseActivity {
     }
     private void getInterests() {
         HashMap<String, String> params = new HashMap<>();
-        getData("https://www.service.example/api/interests", params, false, new ResponseCallBack<ArrayList<InterestsBean>>(this) {
+        getData(API.INTERESTS, params, false, new ResponseCallBack<ArrayList<InterestsBean>>(this) {
             @Override
             public void onSuccessResponse(ArrayList<InterestsBean> bean, String msg) {
                 addView(bean);

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -51,7 +52,7 @@ public class ZhuanTiActivity extends BaseActivity {
 
     private void getCalendarData() {
         HashMap<String, String> params = new HashMap<>();
-        getData("https://www.service.example/api/activities/specials/" + mId, params, false, new ResponseCallBack<HomeRecommendBean>(this) {
+        getData(API.BASE_URL + "activities/specials/" + mId, params, false, new ResponseCallBack<HomeRecommendBean>(this) {
             @Override
             public void onSuccessResponse(HomeRecommendBean bean, String msg) {
                 pullToRefresh.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer.fragment;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -148,7 +149,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     private void reqTags() {
         HashMap<String, String> params = new HashMap<String, String>();
         SharedPref sharedPref = new SharedPref(getActivity());
-        getData("https://www.api-server.example/api/tags", params, false, new ResponseCallBack<TagsBean>(getActivity()) {
+        getData(API.TAGS, params, false, new ResponseCallBack<TagsBean>(getActivity()) {
             @Override
             public void onSuccessResponse(TagsBean data, String msg) {
                 // getTags() is dereferenced after the null check on data, so a response whose tag
@@ -181,7 +182,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     private void reqCategories() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "top");
-        getData("https://www.api-server.example/api/categories", params, false, new ResponseCallBack<CategorysBean>(getActivity()) {
+        getData(API.CATEGORIES, params, false, new ResponseCallBack<CategorysBean>(getActivity()) {
             @Override
             public void onSuccessResponse(CategorysBean data, String msg) {
                 // With null or an empty list the grid keeps whatever adapter it had, so stale

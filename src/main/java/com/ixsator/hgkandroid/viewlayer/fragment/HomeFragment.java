@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer.fragment;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getActivityData() {
         HashMap<String, String> params = new HashMap<String, String>();
-        getData("https://www.api-server.example/api/activities/recommend", params, false, new ResponseCallBack<HomeRecommendBean>(getActivity()) {
+        getData(API.ACTIVITIESRECOMMEND, params, false, new ResponseCallBack<HomeRecommendBean>(getActivity()) {
             @Override
             public void onSuccessResponse(final HomeRecommendBean data, String msg) {
                 if (data != null && data.getActivities().getData().size() != 0) {
@@ -171,7 +172,7 @@ public class HomeFragment extends BaseFragment {
              e.printStackTrace();
         }
 
-        getData("https://www.api-server.example/api/home_integrate", params, false, new ResponseCallBack<MainPageBean>(getActivity()) {
+        getData(API.HOME_INTEGRATE, params, false, new ResponseCallBack<MainPageBean>(getActivity()) {
             @Override
             public void onSuccessResponse(MainPageBean data, String msg) {
                 // Completed on both success and failure so the pull-to-refresh spinner never stays

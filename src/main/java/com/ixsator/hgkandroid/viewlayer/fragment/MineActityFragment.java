@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer.fragment;
 
+import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -105,7 +106,7 @@ import java.util.List;
         params.put("page", "" + mPage);
         params.put("state", state);
 
-        getData("https://www.api-server.example/api/users/activity_orders", params, false, new ResponseCallBack<MineActityBean>(getActivity()) {
+        getData(API.MINE_ACTITY, params, false, new ResponseCallBack<MineActityBean>(getActivity()) {
             @Override
             public void onSuccessResponse(MineActityBean data, String msg) {
                 setRefreshing(false);

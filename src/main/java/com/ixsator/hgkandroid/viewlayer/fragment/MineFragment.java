@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.viewlayer.fragment;
 
+import com.ixsator.hgkandroid.common.API;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -320,7 +321,7 @@ public class MineFragment extends BaseFragment {
     private void reqInfo(){
         HashMap<String, String> params = new HashMap<>();
         String useId = SharedPref.getUserId(getActivity());
-        getData("https://api.example/api/users/" + useId, params, false, new ResponseCallBack<UserDetailInfoBean>(getActivity()) {
+        getData(API.GETUSERINFO + useId, params, false, new ResponseCallBack<UserDetailInfoBean>(getActivity()) {
             @Override
             public void onSuccessResponse(UserDetailInfoBean bean, String msg) {
                 pullRefreshScrollview.onRefreshComplete();
