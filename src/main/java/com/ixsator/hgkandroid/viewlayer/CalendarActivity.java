@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsator.hgkandroid.R;
-import com.ixsator.hgkandroid.adapter.HomeActivityAdapter;
+import com.ixsator.hgkandroid.adapter.HometyPeAdapter;
 import com.ixsator.hgkandroid.adapter.TopViewPagerAdapter;
 import com.ixsator.hgkandroid.base.BaseActivity;
 import com.ixsator.hgkandroid.model.HomeRecommendBean;
@@ -92,7 +92,7 @@ public class CalendarActivity extends BaseActivity {
         final TopViewPagerAdapter topViewPagerAdapter = new TopViewPagerAdapter(this, calenderViews, calendar);
         vpCalender.setAdapter(topViewPagerAdapter);
         vpCalender.setCurrentItem(0);
-        vpCalender.addOnPageChangeListener(new OnMyViewPageChangeListener());
+        vpCalender.setOnPageChangeListener(new OnMyViewPageChangeListener());
         // Posted so the adapter has created its child views before getChildView(0) is read.
         vpCalender.post(new Runnable() {
             @Override
@@ -129,11 +129,11 @@ public class CalendarActivity extends BaseActivity {
                 // An empty or missing list still resets the adapter, so the previous day's
                 // activities do not stay on screen.
                 if (bean != null && bean.getActivities().getData() != null && bean.getActivities().getData().size() != 0) {
-                    viewContent.setAdapter(new HomeActivityAdapter(
+                    viewContent.setAdapter(new HometyPeAdapter(
                             CalendarActivity.this, bean.getActivities().getData()));
                 } else {
                     showToast("没有活动");
-                    viewContent.setAdapter(new HomeActivityAdapter(
+                    viewContent.setAdapter(new HometyPeAdapter(
                             CalendarActivity.this, new ArrayList<>()));
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixsator.hgkandroid.R;
-import com.ixsator.hgkandroid.adapter.CollectionAdapter;
+import com.ixsator.hgkandroid.adapter.HometyPeAdapter;
 import com.ixsator.hgkandroid.base.BaseActivity;
 import com.ixsator.hgkandroid.model.CollectionBean;
 import com.ixsator.hgkandroid.net.ResponseCallBack;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * direction.
  */
 public class GroupActivityActivity extends BaseActivity {
-    private CollectionAdapter adapter;
+    private HometyPeAdapter adapter;
     private PullToRefreshListView view_content;
     private String mGroupId;
 
@@ -63,7 +63,7 @@ public class GroupActivityActivity extends BaseActivity {
                 // An empty or null result keeps the old adapter and rows; no no-data view is
                 // shown.
                 if (list != null && list.getActivities() != null && list.getActivities().getData().size() > 0) {
-                    adapter = new CollectionAdapter(GroupActivityActivity.this, list.getActivities().getData());
+                    adapter = new HometyPeAdapter(GroupActivityActivity.this, list.getActivities().getData());
                     view_content.setAdapter(adapter);
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixsator.hgkandroid.R;
-import com.ixsator.hgkandroid.adapter.CollectionAdapter;
+import com.ixsator.hgkandroid.adapter.HometyPeAdapter;
 import com.ixsator.hgkandroid.base.BaseActivity;
 import com.ixsator.hgkandroid.model.CollectionBean;
 import com.ixsator.hgkandroid.net.ResponseCallBack;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class MineCellectionActivity extends BaseActivity {
     private PullToRefreshListView view_content;
 
-    private CollectionAdapter adapter;
+    private HometyPeAdapter adapter;
 
     private LinearLayout mNodataLayout;
 
@@ -62,7 +62,7 @@ public class MineCellectionActivity extends BaseActivity {
             public void onSuccessResponse(final CollectionBean bean, String tipsMsg) {
                 view_content.onRefreshComplete();
                 if(bean != null && bean.getActivities() != null && bean.getActivities().getData().size()>0){
-                    adapter = new CollectionAdapter(MineCellectionActivity.this,bean.getActivities().getData());
+                    adapter = new HometyPeAdapter(MineCellectionActivity.this,bean.getActivities().getData());
                     view_content.setAdapter(adapter);
                     mNodataLayout.setVisibility(View.GONE);
                     view_content.setVisibility(View.VISIBLE);

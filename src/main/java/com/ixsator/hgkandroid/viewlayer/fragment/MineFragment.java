@@ -28,6 +28,7 @@ import com.ixsator.hgkandroid.viewlayer.LoginActivity;
 import com.ixsator.hgkandroid.viewlayer.MineActityActivity;
 import com.ixsator.hgkandroid.viewlayer.MineCellectionActivity;
 import com.ixsator.hgkandroid.viewlayer.MineGuanzhuActivity;
+import com.ixsator.hgkandroid.viewlayer.MineMedalActivity;
 import com.ixsator.hgkandroid.viewlayer.MineMessageActivity;
 import com.ixsator.hgkandroid.viewlayer.MineQRCodeActivity;
 import com.ixsator.hgkandroid.viewlayer.MineTeamActivity;
@@ -283,7 +284,7 @@ public class MineFragment extends BaseFragment {
         nTvMedalNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showToast("功能暂未开放,敬请期待.");
+                startActivity(new Intent(getActivity(), MineMedalActivity.class).putExtra("user_name", mTvNickName.getText().toString()));
             }
         });
 

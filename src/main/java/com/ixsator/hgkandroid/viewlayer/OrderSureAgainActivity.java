@@ -1,0 +1,125 @@
+package com.ixsator.hgkandroid.viewlayer;
+
+import com.ixsator.hgkandroid.common.API;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsator.hgkandroid.R;
+import com.ixsator.hgkandroid.base.BaseActivity;
+import com.ixsator.hgkandroid.model.MineActityBean;
+import com.ixsator.hgkandroid.model.PayInfoBean;
+import com.ixsator.hgkandroid.model.PayPayParametersBean;
+import com.ixsator.hgkandroid.net.ResponseCallBack;
+import com.ixsator.hgkandroid.util.Common;
+import com.ixsator.hgkandroid.util.LogInfo;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * Pays an existing order of "my activities" (the "data" extra): trade type "1" the whole order,
+ * "2" the balance left after a prepayment. The pay SDK answers in wxapi.WXPayEntryActivity, whose
+ * "1" message closes this screen.
+ */
+public class OrderSureAgainActivity extends BaseActivity {
+
+    private MineActityBean.MineActityEntity mData;
+    private String mTradeType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_sure_again);
+        EventBus.getDefault().register(this);
+        ((TextView) findViewById(R.id.txt_title)).setText("确认订单");
+
+        mData = (MineActityBean.MineActityEntity) getIntent().getSerializableExtra("data");
+        ((TextView) findViewById(R.id.txt_order_name)).setText(mData.getTitle());
+        ((TextView) findViewById(R.id.txt_order_time)).setText(mData.getTime_desc());
+        ((TextView) findViewById(R.id.txt_order_address)).setText(mData.getActivity_address());
+        ((TextView) findViewById(R.id.txt_order_num)).setText(mData.getOrder_id() + "");
+        // A balance payment asks for what is still unpaid, a full one (any other trade type) for
+        // the order's total.
+        mTradeType = "2".equals(mData.getTrade_type()) ? "2" : "1";
+        TextView txtTotal = (TextView) findViewById(R.id.txt_order_total);
+        if ("2".equals(mTradeType)) {
+            txtTotal.setText("尾款：¥" + Common.handleMoney(mData.getUnpaid_amount() + "") + "元");
+        } else {
+            txtTotal.setText("合计：¥" + Common.handleMoney(mData.getFull_price() + "") + "元");
+        }
+    }
+
+    public void onBack(View view) {
+        finish();
+    }
+
+    /**
+     * 确认支付: asks the server for the WeChat pay parameters of the order and hands them to the
+     * pay SDK.
+     */
+    public void onPay(View view) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("trade_type", mTradeType);
+        params.put("payment_method", "wxpay");
+        postData(API.BASE_URL + "activity_orders/" + mData.getOrder_id() + "/pay", params, false,
+                new ResponseCallBack<PayInfoBean>(this) {
+                    @Override
+                    public void onSuccessResponse(PayInfoBean bean, String msg) {
+                        if (bean != null && bean.getPay_parameters() != null && bean.getTrade_info() != null) {
+                            sendPayReq(bean.getPay_parameters(), bean.getTrade_info().getAmount() + "",
+                                    bean.getTrade_info().getSubject(), bean.getTrade_info().getOrder_pay_id());
+                        } else {
+                            showToast("支付信息获取失败");
+                        }
+                    }
+
+                    @Override
+                    public void onFailResponse(String msg) {
+                        showToast(msg);
+                    }
+                }, null, null, true);
+    }
+
+    /**
+     * extData carries what WXPayEntryActivity shows: amount in fen (jine), name, way and the
+     * payment's number.
+     */
+    private void sendPayReq(PayPayParametersBean payParameters, String jine, String mingcheng, String num) {
+        PayReq req = new PayReq();
+        req.appId = payParameters.getAppid();
+        req.partnerId = payParameters.getPartnerid();
+        req.prepayId = payParameters.getPrepayid();
+        req.nonceStr = payParameters.getNoncestr();
+        req.timeStamp = payParameters.getTimestamp();
+        req.packageValue = payParameters.getPackageValue();
+        req.sign = payParameters.getSign();
+        try {
+            req.extData = new JSONObject().put("jine", jine).put("mingcheng", mingcheng)
+                    .put("fangshi", "微信支付").put("num", num).toString();
+        } catch (JSONException e) {
+            LogInfo.e(e.toString());
+        }
+        WXAPIFactory.createWXAPI(this, req.appId).sendReq(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(String message) {
+        if ("1".equals(message)) {
+            finish();
+        }
+    }
+}

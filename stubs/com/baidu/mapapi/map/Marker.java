@@ -1,0 +1,23 @@
+// Stand-in for Baidu Map SDK's Marker (com.baidu.mapapi.map): a marker kept on a BaiduMap.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+    private final LatLng mPosition;
+    private final BitmapDescriptor mIcon;
+
+    Marker(LatLng position, BitmapDescriptor icon) {
+        mPosition = position;
+        mIcon = icon;
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return mIcon;
+    }
+}
