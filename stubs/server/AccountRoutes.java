@@ -10,9 +10,8 @@ final class AccountRoutes {
     }
 
     /** Keys of UserDetailInfoBean.DetailBean, as users/profile and users/<id> answer them. */
-    static final String[] USER_KEYS = {"user_id", "hseq", "phone", "nickname", "avatar_url", "signature",
-            "gender", "birthday", "role_name", "follower_num", "follow_num", "medal_num", "qr_img_url",
-            "loc_city", "followed"};
+    static final String[] USER_KEYS = {"user_id", "nickname", "hseq", "signature", "follower_num", "medal_num",
+            "role_name", "avatar_url", "followed", "qr_img_url", "gender", "birthday"};
 
     /** Fields of the profile that users/profile (POST) may change. */
     static final String[] PROFILE_KEYS = {"nickname", "avatar", "signature", "gender", "birthday", "loc_city"};
@@ -113,7 +112,7 @@ final class AccountRoutes {
         user.addProperty("nickname", nickname);
         user.addProperty("avatar_url", c.param("avatar", ""));
         user.addProperty("signature", "");
-        user.addProperty("gender", "");
+        user.addProperty("gender", 0);
         user.addProperty("birthday", "");
         user.addProperty("role_name", "");
         user.addProperty("medal_num", 0);
@@ -164,11 +163,15 @@ final class AccountRoutes {
             if (c.has(k)) {
                 any = true;
                 if ("nickname".equals(k) && c.param(k).trim().isEmpty()) throw c.fail("昵称不能为空");
-                user.addProperty("avatar".equals(k) ? "avatar_url" : k, c.param(k));
+                if ("gender".equals(k)) {
+                    user.addProperty(k, gender(c));
+                } else {
+                    user.addProperty("avatar".equals(k) ? "avatar_url" : k, c.param(k));
+                }
             }
         }
         if (!any) throw c.error(422, "没有要修改的资料");
-        return c.msg("修改成功", userDetail(c.store, user, user));
+        return c.msg("修改成功", "");
     }
 
     /** GET users/<id>: UserDetailInfoBean. */
@@ -184,9 +187,21 @@ final class AccountRoutes {
         for (String k : new String[]{"gender", "loc_city", "interest", "real_name", "idcard_no",
                 "emergency_contacter_name", "emergency_contacter_phone", "email"}) {
             String v = c.param(k, "");
-            if (!v.isEmpty()) user.addProperty(k, v);
+            if (v.isEmpty()) continue;
+            if ("gender".equals(k)) {
+                user.addProperty(k, gender(c));
+            } else {
+                user.addProperty(k, v);
+            }
         }
         return c.msg("资料已完善", "");
+    }
+
+    /** gender as an int (1 male, 2 female, 0 unset); anything else answers 422. */
+    static int gender(Ctx c) {
+        int g = c.intParam("gender", -1);
+        if (g < 0 || g > 2) throw c.error(422, "性别取值不对");
+        return g;
     }
 
     // ------------------------------------------------------------------ upload

@@ -29,16 +29,17 @@ final class CatalogRoutes {
             "price", "enrollments", "favorites", "exec_status_str", "cover_img_url", "time_desc", "category_name",
             "publisher"};
 
-    /** Keys of a category as the beans read it (MainPageBean.Categories, CategoriesBean). */
+    /** Keys of a hot category (MainPageBean.Categories). */
     static final String[] CATEGORY_KEYS = {"category_id", "parent_id", "category_name", "category_path", "icon",
             "icon_highlight", "icon_home", "icon_url", "icon_highlight_url", "icon_home_url", "hot_degree",
             "del_flag", "created_at", "updated_at", "deleted_at"};
 
     static void register(BackendServer s) {
-        s.route("GET", "interests", c -> c.store.list("interests"));
-        s.route("GET", "provinces", c -> c.store.list("provinces"));
+        s.route("GET", "interests", c -> picked(c.store.list("interests"), "id", "name"));
+        s.route("GET", "provinces", c -> picked(c.store.list("provinces"), "province_id", "province_short_name"));
         s.route("GET", "cities", CatalogRoutes::cities);
-        s.route("GET", "business_areas", c -> c.store.list("business_areas"));
+        s.route("GET", "business_areas", c -> picked(c.store.list("business_areas"),
+                "area_id", "area_name", "city_id", "is_hot", "pinyin"));
         s.route("GET", "ad_banners", CatalogRoutes::adBanners);
         s.route("GET", "home_integrate", CatalogRoutes::homeIntegrate);
         s.route("GET", "categories", CatalogRoutes::categories);
@@ -50,30 +51,28 @@ final class CatalogRoutes {
 
     // ------------------------------------------------------------------ places
 
-    /** GET cities: province_id; the province's cities (empty for one without). */
+    /** GET cities: province_id; the province's cities as CityBean (empty for one without). */
     static Object cities(Ctx c) {
         String provinceId = c.require("province_id");
         if (c.store.find("provinces", "province_id", provinceId) == null) throw c.notFound("省份");
         JsonArray r = new JsonArray();
         for (JsonElement e : c.store.list("cities")) {
-            if (provinceId.equals(Store.str(e.getAsJsonObject(), "province_id"))) r.add(e.deepCopy());
+            JsonObject city = e.getAsJsonObject();
+            if (provinceId.equals(Store.str(city, "province_id"))) r.add(Store.pick(city, "city_id", "city_short_name"));
         }
         return r;
     }
 
     // ------------------------------------------------------------------ home
 
+    /** The banners as AdBannerBean.Banner {id, ad_url, banner_url}. */
     static JsonArray banners(Store store) {
-        JsonArray r = new JsonArray();
-        for (JsonElement e : store.list("banners")) r.add(e.deepCopy());
-        return r;
+        return picked(store.list("banners"), "id", "ad_url", "banner_url");
     }
 
-    /** GET ad_banners: AdBannerBean. */
+    /** GET ad_banners: the banners (AdBannerBean itself reads no key; its Banner is the item). */
     static Object adBanners(Ctx c) {
-        JsonObject r = new JsonObject();
-        r.add("banners", banners(c.store));
-        return r;
+        return banners(c.store);
     }
 
     /** GET home_integrate: MainPageBean {ads, specials, hot_categories}. */
@@ -100,8 +99,8 @@ final class CatalogRoutes {
     // ------------------------------------------------------------------ categories and tags
 
     /**
-     * GET categories: CategorysBean {categories: top-level categories, each with its
-     * sub_categories}. parent_id gives that category's children instead.
+     * GET categories: CategorysBean {categories: top-level categories as CategoriesBean, each with
+     * its sub_categories}. parent_id gives that category's children instead.
      */
     static Object categories(Ctx c) {
         String parent = c.param("parent_id", "0");
@@ -116,11 +115,13 @@ final class CatalogRoutes {
     }
 
     static JsonObject categoryJson(Store store, JsonObject cat) {
-        JsonObject o = Store.pick(cat, CATEGORY_KEYS);
+        JsonObject o = Store.pick(cat, "category_id", "category_name", "icon_url", "icon_highlight_url");
         JsonArray subs = new JsonArray();
         for (JsonElement e : store.list("categories")) {
             JsonObject sub = e.getAsJsonObject();
-            if (Store.str(cat, "category_id").equals(Store.str(sub, "parent_id"))) subs.add(Store.pick(sub, CATEGORY_KEYS));
+            if (Store.str(cat, "category_id").equals(Store.str(sub, "parent_id"))) {
+                subs.add(Store.pick(sub, "category_id", "category_name"));
+            }
         }
         o.add("sub_categories", subs);
         return o;
@@ -129,7 +130,7 @@ final class CatalogRoutes {
     /** GET tags: TagsBean {tags: [{tag_id, content}]}. */
     static Object tags(Ctx c) {
         JsonObject r = new JsonObject();
-        r.add("tags", c.store.list("tags").deepCopy());
+        r.add("tags", picked(c.store.list("tags"), "tag_id", "content"));
         return r;
     }
 
@@ -192,7 +193,7 @@ final class CatalogRoutes {
         return page(c, filters);
     }
 
-    /** Sorted by start time, paged; {activities: {data, total, per_page, current_page, last_page, from, to}}. */
+    /** Sorted by start time, paged (per_page, default 10): {activities: ActivitiesEntity}. */
     static JsonObject page(Ctx c, List<Predicate<JsonObject>> filters) {
         List<JsonObject> found = new ArrayList<>();
         outer:
@@ -213,11 +214,8 @@ final class CatalogRoutes {
         }
         JsonObject entity = new JsonObject();
         entity.addProperty("total", total);
-        entity.addProperty("per_page", perPage);
         entity.addProperty("current_page", page);
         entity.addProperty("last_page", last);
-        entity.addProperty("from", data.size() == 0 ? 0 : (page - 1) * perPage + 1);
-        entity.addProperty("to", (page - 1) * perPage + data.size());
         entity.add("data", data);
         JsonObject r = new JsonObject();
         r.add("activities", entity);
@@ -239,11 +237,10 @@ final class CatalogRoutes {
         return o;
     }
 
-    /** The publisher as ActivityDataBean.PublisherEntity. */
+    /** The publisher as PublisherEntity. */
     static JsonObject publisherJson(Store store, String userId) {
         JsonObject u = store.userById(userId);
         JsonObject p = new JsonObject();
-        p.addProperty("user_id", userId);
         p.addProperty("nickname", u == null ? "" : Store.str(u, "nickname"));
         p.addProperty("avatar_url", u == null ? "" : Store.str(u, "avatar_url"));
         return p;
@@ -310,6 +307,12 @@ final class CatalogRoutes {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    static JsonArray picked(JsonArray list, String... keys) {
+        JsonArray r = new JsonArray();
+        for (JsonElement e : list) r.add(Store.pick(e.getAsJsonObject(), keys));
+        return r;
+    }
 
     /** null for absent, empty or "null" (the app sends String.valueOf(null) at times). */
     static String given(String v) {
