@@ -1,0 +1,82 @@
+package com.ixsator.hgkandroid;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixsator.hgkandroid.viewlayer.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * Base of the job tests: one backend stand-in per class loader (API.BASE_URL is read once), the
+ * app's screens driven as a user drives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("api.base_url", server.baseUrl());
+        }
+    }
+
+    /** Runs the main looper while requests come back. */
+    protected static void settle() {
+        StartApp.settle(1500);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return StartApp.texts(activity.getWindow().getDecorView());
+    }
+
+    protected static void click(Activity activity, String text) {
+        StartApp.click(activity.getWindow().getDecorView(), text);
+        settle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through LoginActivity as the seed's demo user. */
+    protected static LoginActivity login() {
+        return login("13800000000", "123456");
+    }
+
+    protected static LoginActivity login(String phone, String password) {
+        LoginActivity activity = open(LoginActivity.class);
+        type(activity, R.id.editText_user, phone);
+        type(activity, R.id.editText_pass, password);
+        activity.login((View) null);
+        settle();
+        return activity;
+    }
+}
