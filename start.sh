@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
 exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false \
-    -cp "target/test-classes:target/classes:target/monitor/classes.jar:target/test-config:$(cat target/classpath.txt)" StartApp
+    -cp "target/test-classes:target/classes:target/monitor/classes.jar:target/test-config:$(cat target/classpath.txt)" com.ixsator.hgkandroid.StartApp

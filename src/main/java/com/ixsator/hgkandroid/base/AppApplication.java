@@ -3,6 +3,7 @@ package com.ixsator.hgkandroid.base;
 import android.app.Activity;
 import android.app.Application;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -15,6 +16,13 @@ import java.util.List;
 public class AppApplication extends Application {
     private RequestQueue mRequestQueue;
     private List<Activity> mActivityList = new ArrayList<Activity>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 推送通道先初始化，登录、注册时要带设备号
+        PushServiceFactory.init(this);
+    }
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {

@@ -1,5 +1,7 @@
 // The start: runs the app in Robolectric against the backend stand-in and prints what each
 // bottom tab shows. Not a test; README's start command runs its main().
+package com.ixsator.hgkandroid;
+
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;

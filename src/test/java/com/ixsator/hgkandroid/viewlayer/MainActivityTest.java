@@ -1,0 +1,26 @@
+package com.ixsator.hgkandroid.viewlayer;
+
+import com.ixsator.hgkandroid.AppTest;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void eachTabShowsTheStandInsData() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        List<String> home = texts(main);
+        assertTrue(home.toString(), home.contains("户外徒步"));
+        click(main, "发现");
+        assertTrue(texts(main).contains("夜跑"));
+        click(main, "团");
+        assertTrue(texts(main).contains("同城团"));
+        click(main, "我的");
+        assertTrue(texts(main).contains("暴走小明"));
+    }
+}
