@@ -210,6 +210,12 @@ final class AccountRoutes {
     static Object upload(Ctx c) {
         Ctx.Part file = c.file();
         if (file == null || file.bytes.length == 0) throw c.error(422, "缺少上传文件 file");
+        // the app signs the sorted params (not the file) as md5("k=v&k=v" + key), see BaseActivity.MD5KEY
+        java.util.TreeMap<String, String> signed = new java.util.TreeMap<>(c.params());
+        String sign = signed.remove("sign");
+        StringBuilder text = new StringBuilder();
+        signed.forEach((k, v) -> text.append(text.length() > 0 ? "&" : "").append(k).append('=').append(v));
+        if (!Store.md5(text + "hgkandroid").equals(sign)) throw c.fail("签名错误");
         String type = file.contentType;
         String name = file.filename == null ? "" : file.filename.toLowerCase();
         if (type == null || type.startsWith("application/octet-stream")) {

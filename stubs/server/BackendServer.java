@@ -78,6 +78,10 @@ public class BackendServer {
         store = new Store(this);
         AccountRoutes.register(this);
         CatalogRoutes.register(this);
+        ActivityRoutes.register(this);
+        TeamRoutes.register(this);
+        OrienteeringRoutes.register(this);
+        MineRoutes.register(this);
         http.createContext("/", this::serve);
         // one thread: requests are handled one at a time, so the state needs no locking
         http.setExecutor(null);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the read-only catalogue paths computed from the seed data
 // (interests, provinces, cities, business areas, banners, home page, categories, tags, activity
-// lists, app versions).
+// lists, specials, app versions).
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,6 +46,7 @@ final class CatalogRoutes {
         s.route("GET", "tags", CatalogRoutes::tags);
         s.route("GET", "activities", CatalogRoutes::activities);
         s.route("GET", "activities/recommend", CatalogRoutes::recommend);
+        s.route("GET", "activities/specials/{id}", CatalogRoutes::special);
         s.route("GET", "app_versions", CatalogRoutes::appVersions);
     }
 
@@ -190,6 +191,16 @@ final class CatalogRoutes {
         List<Predicate<JsonObject>> filters = new ArrayList<>();
         filters.add(a -> truthy(a, "recommended"));
         filters.add(a -> !"finished".equals(execStatus(a)));
+        return page(c, filters);
+    }
+
+    /** GET activities/specials/{id}: HomeRecommendBean of the special's activities. */
+    static Object special(Ctx c) {
+        JsonObject special = c.store.find("specials", "special_id", c.var("id"));
+        if (special == null) throw c.notFound("专题");
+        JsonArray ids = special.getAsJsonArray("activity_ids");
+        List<Predicate<JsonObject>> filters = new ArrayList<>();
+        filters.add(a -> ids.contains(a.get("activity_id")));
         return page(c, filters);
     }
 

@@ -5,15 +5,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
+import com.ixsator.hgkandroid.base.AppApplication;
 import com.ixsator.hgkandroid.viewlayer.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Set;
 
 import server.BackendServer;
 
@@ -33,9 +39,28 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper while requests come back. */
+    /** Runs the main looper until no request is in flight and the looper stays idle. */
     protected static void settle() {
-        StartApp.settle(1500);
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            quiet = inFlight() == 0 ? quiet + 1 : 0;
+            StartApp.settle(10);
+        }
+    }
+
+    private static int inFlight() {
+        try {
+            Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            field.setAccessible(true);
+            Set<?> requests = (Set<?>) field.get(((AppApplication) RuntimeEnvironment.getApplication()).getRequestQueue());
+            synchronized (requests) {
+                return requests.size();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -115,9 +115,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Activity_id is passed as a String extra here. toFindLead and toGameResults pass
-                // it as its raw type, so their receivers read a different extra type under the
-                // same "id" key.
+                // Activity_id is passed as a String extra here, as in toFindLead and toGameResults.
                 context.startActivity(new Intent(v.getContext(), ActivityDetailActivity.class).putExtra("id", mineActityEntity.getActivity_id() + ""));
             }
         });
@@ -255,11 +253,11 @@ public class UserJoinActivityAdapter extends BaseAdapter {
     }
 
     private void toFindLead(MineActityBean.MineActityEntity mineActityEntity) {
-        context.startActivity(new Intent(context, FindLingDuiActivity.class).putExtra("id", mineActityEntity.getActivity_id()));
+        context.startActivity(new Intent(context, FindLingDuiActivity.class).putExtra("id", mineActityEntity.getActivity_id() + ""));
     }
 
     private void toGameResults(MineActityBean.MineActityEntity mineActityEntity) {
-        context.startActivity(new Intent(context, GameResultsActivity.class).putExtra("id", mineActityEntity.getActivity_id()));
+        context.startActivity(new Intent(context, GameResultsActivity.class).putExtra("id", mineActityEntity.getActivity_id() + ""));
     }
 
     /**

@@ -266,7 +266,7 @@ public class ActivityDetailActivity extends BaseActivity {
                             return;
                         }
                         startActivity(new Intent(v.getContext(), HuodongLocateActivity.class).
-                                putExtra("actlat", actlat).putExtra("actlon", actlon));
+                                putExtra("actlat", actlat).putExtra("actlon", actlon).putExtra("id", mId));
                     }
                 });
                 mPullRefreshScrollView.onRefreshComplete();

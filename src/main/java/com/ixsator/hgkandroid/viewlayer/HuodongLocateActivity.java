@@ -64,6 +64,7 @@ public class HuodongLocateActivity extends BaseActivity {
         act_lon = getIntent().getExtras().getString("actlon");
         act_lat = getIntent().getExtras().getString("actlat");
         setDataView(act_lon, act_lat);
+        getDeatailData();
     }
 
     public void onBack(View v) {

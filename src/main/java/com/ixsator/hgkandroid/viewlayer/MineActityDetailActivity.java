@@ -600,8 +600,7 @@ public class MineActityDetailActivity extends BaseActivity {
                                 });
 
                                 // Paying the balance opens the same confirmation screen as toPay,
-                                // with the entity passed as-is. The trade type is not rewritten
-                                // here.
+                                // with trade type "2" (see toPayBalance).
                                 actionButton2.setVisibility(View.VISIBLE);
                                 actionButton2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.green));
                                 actionButton2.setText("支付余款");
@@ -785,10 +784,12 @@ public class MineActityDetailActivity extends BaseActivity {
     }
 
     /**
-     * Same target screen as toPay. The entity keeps whatever trade type it already carries.
+     * Same target screen as toPay, with trade type "2": the balance left after a prepayment.
      */
     private void toPayBalance(MineActityBean.MineActityEntity data) {
-        if (data != null)
+        if (data != null) {
+            data.setTrade_type("2");
             mActivity.startActivity(new Intent(mActivity, OrderSureAgainActivity.class).putExtra("data", data));
+        }
     }
 }

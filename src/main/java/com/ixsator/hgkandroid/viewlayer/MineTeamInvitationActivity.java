@@ -106,7 +106,7 @@ public class MineTeamInvitationActivity extends BaseActivity {
         ptrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                final MemberBean bean = adapter.getItem(position);
+                final MemberBean bean = adapter.getItem(position - 1);
                 // Members already in this team or in another team are filtered out here, before
                 // any dialog is shown.
                 if (bean.getJoined() == 1) {

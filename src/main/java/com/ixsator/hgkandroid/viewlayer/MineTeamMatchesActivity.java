@@ -75,7 +75,7 @@ public class MineTeamMatchesActivity extends BaseActivity {
         ptrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                ActivityDataBean bean = adapter.getItem(position);
+                ActivityDataBean bean = adapter.getItem(position - 1);
                 // Exec status "20" opens the results screen. Any other value, including null,
                 // opens the detail screen with type "1".
                 if ("20".equals(bean.getExec_status())){

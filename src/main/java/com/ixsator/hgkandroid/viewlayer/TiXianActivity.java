@@ -1,6 +1,7 @@
 package com.ixsator.hgkandroid.viewlayer;
 
 import com.ixsator.hgkandroid.common.API;
+import com.ixsator.hgkandroid.common.MoneyUtil;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,12 +114,9 @@ public class TiXianActivity extends BaseActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
-                                // The text is parsed again here as an int, not a double. Input
-                                // such as "12.5" passed the earlier check but throws
-                                // NumberFormatException here.
-                                int money = Integer.valueOf(mEditMoney.getText().toString());
-                                // The amount is sent in hundredths, for example 12 becomes "1200".
-                                params.put("amount", money * 100 + "");
+                                // The amount is sent in hundredths, for example 12.5 becomes "1250".
+                                int money = MoneyUtil.mul(Double.valueOf(mEditMoney.getText().toString()), 100);
+                                params.put("amount", money + "");
                                 params.put("wa_id", mAccountBean.getId() + "");
                                 getData(API.WITHDRAW, params, false, new ResponseCallBack<String>(TiXianActivity.this) {
                                     @Override

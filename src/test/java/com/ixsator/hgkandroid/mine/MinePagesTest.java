@@ -1,0 +1,66 @@
+package com.ixsator.hgkandroid.mine;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ixsator.hgkandroid.R;
+import com.ixsator.hgkandroid.viewlayer.ActivityDetailActivity;
+import com.ixsator.hgkandroid.viewlayer.MainActivity;
+import com.ixsator.hgkandroid.viewlayer.MineCellectionActivity;
+import com.ixsator.hgkandroid.viewlayer.MineMedalActivity;
+import com.ixsator.hgkandroid.viewlayer.MineQRCodeActivity;
+import com.ixsator.hgkandroid.viewlayer.MineZhuYeActivity;
+import com.ixsator.hgkandroid.viewlayer.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 我的 tab's own pages (medals, QR code, wishlist, disclaimer) and a member's page. */
+@Config(qualifiers = "h2000dp")
+public class MinePagesTest extends MineScreens {
+
+    @Test
+    public void theMineTabOpensTheUsersPages() {
+        login();
+        MainActivity main = mine();
+        has(texts(main), "暴走小明", "(100001)", "勋章:2");
+        ShadowToast.reset();
+        tapShown(main, R.id.medal_num);
+        has(texts(next(main, MineMedalActivity.class)), "暴走小明的勋章");
+        tapShown(main, R.id.img_left);
+        has(texts(next(main, MineQRCodeActivity.class)), "我的二维码");
+        assertNull(toast());
+        tapShown(main, R.id.mine_shoucang);
+        has(texts(next(main, MineCellectionActivity.class)), "我的收藏", "奥森亲子露营");
+        tapShown(main, R.id.mine_xieyi);
+        WebActivity web = next(main, WebActivity.class);
+        has(texts(web), "户外免责声明");
+        assertEquals("http://dev.example/articles/escape_clause.html",
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMembersPageShowsTheirActivitiesAndGroupsAndCanBeFollowed() {
+        String phone = freshUser("123456");
+        login(phone, "123456");
+        ActivityDetailActivity activity = open(ActivityDetailActivity.class, new Intent().putExtra("id", "4"));
+        tapTagged(activity.getWindow().getDecorView(), "1");
+        MineZhuYeActivity page = next(activity, MineZhuYeActivity.class);
+        has(texts(page), "暴走小明的主页", "关注", "慕田峪长城穿越", "奥森夜跑", "西湖城市定向赛");
+        click(page, "比赛详情");
+        assertEquals("5", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
+        click(page, "Ta参加的团");
+        has(texts(page), "北京暴走团");
+        click(page, "关注");
+        assertEquals("关注成功！", toast());
+        assertEquals("[\"1\"]", user(phone).get("follow_user_ids").toString());
+        click(page, "取消关注");
+        assertEquals("取消关注成功！", toast());
+        assertEquals("[]", user(phone).get("follow_user_ids").toString());
+    }
+}
