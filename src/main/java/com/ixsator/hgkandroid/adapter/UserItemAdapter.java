@@ -23,9 +23,9 @@ import java.util.List;
 public class UserItemAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<UserBaseBean> dataList;
+    private List<? extends UserBaseBean> dataList;
 
-    public UserItemAdapter(Context context, List<UserBaseBean> objects) {
+    public UserItemAdapter(Context context, List<? extends UserBaseBean> objects) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         this.dataList = objects;

@@ -6,15 +6,21 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
+import com.ixsator.hgkandroid.model.PayPayParametersBean;
 import com.ixsator.hgkandroid.net.FileParams;
 import com.ixsator.hgkandroid.net.GsonRequest;
 import com.ixsator.hgkandroid.net.ResponseCallBack;
+import com.ixsator.hgkandroid.util.LogInfo;
 import com.ixsator.hgkandroid.util.SharedPref;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
 /**
- * 所有界面的基类：提示、网络请求
+ * 所有界面的基类：提示、网络请求、支付请求
  */
 public class BaseActivity extends FragmentActivity {
     /**
@@ -92,5 +98,27 @@ public class BaseActivity extends FragmentActivity {
         }
         request.setShouldCache(shouldCache);
         ((AppApplication) getApplication()).getRequestQueue().add(request);
+    }
+
+    /**
+     * extData carries what WXPayEntryActivity shows: amount in fen (jine), name, way and the
+     * payment's number.
+     */
+    protected void sendPayReq(PayPayParametersBean payParameters, String jine, String mingcheng, String num) {
+        PayReq req = new PayReq();
+        req.appId = payParameters.getAppid();
+        req.partnerId = payParameters.getPartnerid();
+        req.prepayId = payParameters.getPrepayid();
+        req.nonceStr = payParameters.getNoncestr();
+        req.timeStamp = payParameters.getTimestamp();
+        req.packageValue = payParameters.getPackageValue();
+        req.sign = payParameters.getSign();
+        try {
+            req.extData = new JSONObject().put("jine", jine).put("mingcheng", mingcheng)
+                    .put("fangshi", "微信支付").put("num", num).toString();
+        } catch (JSONException e) {
+            LogInfo.e(e.toString());
+        }
+        WXAPIFactory.createWXAPI(this, req.appId).sendReq(req);
     }
 }

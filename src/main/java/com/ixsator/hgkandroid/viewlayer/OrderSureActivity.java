@@ -10,19 +10,13 @@ import com.ixsator.hgkandroid.adapter.DetailShuomingMingxiAdapter;
 import com.ixsator.hgkandroid.base.BaseActivity;
 import com.ixsator.hgkandroid.model.ActivityDetailBean;
 import com.ixsator.hgkandroid.model.PayInfoBean;
-import com.ixsator.hgkandroid.model.PayPayParametersBean;
 import com.ixsator.hgkandroid.model.ZhiFuDeatilBean;
 import com.ixsator.hgkandroid.net.ResponseCallBack;
-import com.ixsator.hgkandroid.util.LogInfo;
 import com.ixsator.hgkandroid.widget.UnScrollListView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -96,28 +90,6 @@ public class OrderSureActivity extends BaseActivity {
                         showToast(msg);
                     }
                 }, null, null, true);
-    }
-
-    /**
-     * extData carries what WXPayEntryActivity shows: amount in fen (jine), name, way and the
-     * payment's number.
-     */
-    private void sendPayReq(PayPayParametersBean payParameters, String jine, String mingcheng, String num) {
-        PayReq req = new PayReq();
-        req.appId = payParameters.getAppid();
-        req.partnerId = payParameters.getPartnerid();
-        req.prepayId = payParameters.getPrepayid();
-        req.nonceStr = payParameters.getNoncestr();
-        req.timeStamp = payParameters.getTimestamp();
-        req.packageValue = payParameters.getPackageValue();
-        req.sign = payParameters.getSign();
-        try {
-            req.extData = new JSONObject().put("jine", jine).put("mingcheng", mingcheng)
-                    .put("fangshi", "微信支付").put("num", num).toString();
-        } catch (JSONException e) {
-            LogInfo.e(e.toString());
-        }
-        WXAPIFactory.createWXAPI(this, req.appId).sendReq(req);
     }
 
     @Override
