@@ -37,7 +37,7 @@ public abstract class MineScreens extends AccountScreens {
         settle();
     }
 
-    private static View shown(View v, int id) {
+    protected static View shown(View v, int id) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
         if (v.getId() == id) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -3,6 +3,7 @@ package com.ixsator.hgkandroid.mine;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -67,6 +68,19 @@ public class MyActivitiesTest extends MineScreens {
         WXPayEntryActivity paid = next(sure, WXPayEntryActivity.class);
         has(texts(paid), "您已经取消支付", "¥300.0元");
         assertEquals(30000, server.store().find("orders", "order_id", "4").get("unpaid_amount").getAsInt());
+    }
+
+    @Test
+    public void scrollingToTheListsEndLoadsTheNextPage() {
+        String[] twelve = new String[12];
+        java.util.Arrays.fill(twelve, "2");
+        ownCopies(twelve);
+        MineActityActivity list = myActivities();
+        ListView orders = (ListView) shown(list.getWindow().getDecorView(), R.id.loadMoreListView);
+        assertEquals(10, orders.getAdapter().getCount());
+        orders.setSelection(9);
+        settle();
+        assertEquals(12, orders.getAdapter().getCount());
     }
 
     @Test
