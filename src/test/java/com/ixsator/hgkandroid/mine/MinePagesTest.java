@@ -7,7 +7,6 @@ import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.viewlayer.ActivityDetailActivity;
 import com.ixsator.hgkandroid.viewlayer.MainActivity;
 import com.ixsator.hgkandroid.viewlayer.MineCellectionActivity;
-import com.ixsator.hgkandroid.viewlayer.MineMedalActivity;
 import com.ixsator.hgkandroid.viewlayer.MineQRCodeActivity;
 import com.ixsator.hgkandroid.viewlayer.MineZhuYeActivity;
 import com.ixsator.hgkandroid.viewlayer.WebActivity;
@@ -20,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 我的 tab's own pages (medals, QR code, wishlist, disclaimer) and a member's page. */
+/** The 我的 tab's own pages (QR code, wishlist, disclaimer) and a member's page. */
 @Config(qualifiers = "h2000dp")
 public class MinePagesTest extends MineScreens {
 
@@ -29,9 +28,9 @@ public class MinePagesTest extends MineScreens {
         login();
         MainActivity main = mine();
         has(texts(main), "暴走小明", "(100001)", "勋章:2");
-        ShadowToast.reset();
         tapShown(main, R.id.medal_num);
-        has(texts(next(main, MineMedalActivity.class)), "暴走小明的勋章");
+        assertEquals("功能暂未开放,敬请期待.", toast());
+        ShadowToast.reset();
         tapShown(main, R.id.img_left);
         has(texts(next(main, MineQRCodeActivity.class)), "我的二维码");
         assertNull(toast());

@@ -28,7 +28,6 @@ import com.ixsator.hgkandroid.viewlayer.LoginActivity;
 import com.ixsator.hgkandroid.viewlayer.MineActityActivity;
 import com.ixsator.hgkandroid.viewlayer.MineCellectionActivity;
 import com.ixsator.hgkandroid.viewlayer.MineGuanzhuActivity;
-import com.ixsator.hgkandroid.viewlayer.MineMedalActivity;
 import com.ixsator.hgkandroid.viewlayer.MineMessageActivity;
 import com.ixsator.hgkandroid.viewlayer.MineQRCodeActivity;
 import com.ixsator.hgkandroid.viewlayer.MineTeamActivity;
@@ -284,7 +283,7 @@ public class MineFragment extends BaseFragment {
         nTvMedalNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), MineMedalActivity.class).putExtra("user_name", mTvNickName.getText().toString()));
+                showToast("功能暂未开放,敬请期待.");
             }
         });
 
