@@ -49,8 +49,7 @@ public class FindLingDuiActivity extends BaseActivity {
         setContentView(R.layout.activity_find_ling_dui);
         ((TextView) findViewById(R.id.txt_title)).setText("找领队");
 
-        // Callers put the id as a String or as a number.
-        mId = String.valueOf(getIntent().getExtras().get("id"));
+        mId = getIntent().getStringExtra("id");
 
         mMapView = (MapView) findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
