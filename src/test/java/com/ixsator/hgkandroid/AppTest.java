@@ -21,6 +21,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import server.BackendServer;
 
 /**
@@ -72,6 +75,13 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent());
+    }
+
+    /** Opens the screen that from started last, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
     }
 
     protected static List<String> texts(Activity activity) {

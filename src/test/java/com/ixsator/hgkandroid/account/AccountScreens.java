@@ -1,7 +1,6 @@
 package com.ixsator.hgkandroid.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -22,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AccountScreens extends AppTest {
     private static final Random RANDOM = new Random();
 
-    /** Opens the screen that from started last, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
-    }
 
     /** Hands a finished screen's result back to the screen that started it. */
     protected static void back(Activity child, Activity parent) {

@@ -2,7 +2,6 @@ package com.ixsator.hgkandroid.orienteering;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Activity 6 (龙泉山野外定向): checkpoints 41 (30.5629, 104.2697), 42, 43, each within 100 m. A tall
@@ -88,11 +86,6 @@ public class OrienteeringTest extends AppTest {
         return ot;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
-    }
 
     /** Taps the list row showing this text. */
     private static void tapRow(View v, String text) {

@@ -70,11 +70,6 @@ public class SignUpTest extends AppTest {
         return out;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
-    }
 
     private static ActivityDetailActivity detail(String id) {
         return open(ActivityDetailActivity.class, new Intent().putExtra("id", id));
