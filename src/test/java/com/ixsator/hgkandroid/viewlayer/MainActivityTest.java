@@ -1,17 +1,21 @@
 package com.ixsator.hgkandroid.viewlayer;
 
+import android.view.KeyEvent;
+
 import com.ixsator.hgkandroid.AppTest;
 
 import org.junit.Test;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTest {
 
     @Test
-    public void eachTabShowsTheStandInsData() {
+    public void eachTabShowsTheStandInsDataAndTwoBacksExit() {
         login();
         MainActivity main = open(MainActivity.class);
         List<String> home = texts(main);
@@ -22,5 +26,11 @@ public class MainActivityTest extends AppTest {
         assertTrue(texts(main).contains("同城团"));
         click(main, "我的");
         assertTrue(texts(main).contains("暴走小明"));
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertEquals("双击返回键退出程序！", toast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(main.isFinishing());
     }
 }
