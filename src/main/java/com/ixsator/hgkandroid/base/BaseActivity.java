@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
+import com.ixsator.hgkandroid.common.API;
+import com.ixsator.hgkandroid.model.PayInfoBean;
 import com.ixsator.hgkandroid.model.PayPayParametersBean;
 import com.ixsator.hgkandroid.net.FileParams;
 import com.ixsator.hgkandroid.net.GsonRequest;
@@ -98,6 +100,30 @@ public class BaseActivity extends FragmentActivity {
         }
         request.setShouldCache(shouldCache);
         ((AppApplication) getApplication()).getRequestQueue().add(request);
+    }
+
+    /**
+     * Asks the server to pay an activity order through the pay SDK, then sends the pay request.
+     */
+    protected void payOrder(String orderId, Map<String, String> params) {
+        params.put("payment_method", "wxpay");
+        postData(API.BASE_URL + "activity_orders/" + orderId + "/pay", params, false,
+                new ResponseCallBack<PayInfoBean>(this) {
+                    @Override
+                    public void onSuccessResponse(PayInfoBean bean, String msg) {
+                        if (bean != null && bean.getPay_parameters() != null && bean.getTrade_info() != null) {
+                            sendPayReq(bean.getPay_parameters(), bean.getTrade_info().getAmount() + "",
+                                    bean.getTrade_info().getSubject(), bean.getTrade_info().getOrder_pay_id());
+                        } else {
+                            showToast("支付信息获取失败");
+                        }
+                    }
+
+                    @Override
+                    public void onFailResponse(String msg) {
+                        showToast(msg);
+                    }
+                }, null, null, true);
     }
 
     /**

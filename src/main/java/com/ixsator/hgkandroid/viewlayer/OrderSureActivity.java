@@ -1,6 +1,5 @@
 package com.ixsator.hgkandroid.viewlayer;
 
-import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,9 +8,7 @@ import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.adapter.DetailShuomingMingxiAdapter;
 import com.ixsator.hgkandroid.base.BaseActivity;
 import com.ixsator.hgkandroid.model.ActivityDetailBean;
-import com.ixsator.hgkandroid.model.PayInfoBean;
 import com.ixsator.hgkandroid.model.ZhiFuDeatilBean;
-import com.ixsator.hgkandroid.net.ResponseCallBack;
 import com.ixsator.hgkandroid.widget.UnScrollListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,26 +67,9 @@ public class OrderSureActivity extends BaseActivity {
     public void onPay(View view) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("trade_type", "1");
-        params.put("payment_method", "wxpay");
         params.put("team_name", mTeamName);
         params.put("team_members", mTeamMembers);
-        postData(API.BASE_URL + "activity_orders/" + mBean.getOrder().getOrder_id() + "/pay", params, false,
-                new ResponseCallBack<PayInfoBean>(this) {
-                    @Override
-                    public void onSuccessResponse(PayInfoBean bean, String msg) {
-                        if (bean != null && bean.getPay_parameters() != null && bean.getTrade_info() != null) {
-                            sendPayReq(bean.getPay_parameters(), bean.getTrade_info().getAmount() + "",
-                                    bean.getTrade_info().getSubject(), bean.getTrade_info().getOrder_pay_id());
-                        } else {
-                            showToast("支付信息获取失败");
-                        }
-                    }
-
-                    @Override
-                    public void onFailResponse(String msg) {
-                        showToast(msg);
-                    }
-                }, null, null, true);
+        payOrder(mBean.getOrder().getOrder_id() + "", params);
     }
 
     @Override

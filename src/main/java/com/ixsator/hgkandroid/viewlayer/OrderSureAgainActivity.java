@@ -1,6 +1,5 @@
 package com.ixsator.hgkandroid.viewlayer;
 
-import com.ixsator.hgkandroid.common.API;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,8 +7,6 @@ import android.widget.TextView;
 import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.base.BaseActivity;
 import com.ixsator.hgkandroid.model.MineActityBean;
-import com.ixsator.hgkandroid.model.PayInfoBean;
-import com.ixsator.hgkandroid.net.ResponseCallBack;
 import com.ixsator.hgkandroid.util.Common;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,24 +59,7 @@ public class OrderSureAgainActivity extends BaseActivity {
     public void onPay(View view) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("trade_type", mTradeType);
-        params.put("payment_method", "wxpay");
-        postData(API.BASE_URL + "activity_orders/" + mData.getOrder_id() + "/pay", params, false,
-                new ResponseCallBack<PayInfoBean>(this) {
-                    @Override
-                    public void onSuccessResponse(PayInfoBean bean, String msg) {
-                        if (bean != null && bean.getPay_parameters() != null && bean.getTrade_info() != null) {
-                            sendPayReq(bean.getPay_parameters(), bean.getTrade_info().getAmount() + "",
-                                    bean.getTrade_info().getSubject(), bean.getTrade_info().getOrder_pay_id());
-                        } else {
-                            showToast("支付信息获取失败");
-                        }
-                    }
-
-                    @Override
-                    public void onFailResponse(String msg) {
-                        showToast(msg);
-                    }
-                }, null, null, true);
+        payOrder(mData.getOrder_id() + "", params);
     }
 
     @Override
