@@ -246,8 +246,8 @@ final class ActivityRoutes {
     }
 
     /**
-     * POST activity_orders/<id>/pay: trade_type (1 the order or its prepayment, 2 the balance after
-     * a prepayment), payment_method, team_name, team_members. Asks the pay service for a payment
+     * POST activity_orders/<id>/pay: trade_type (1 the order or its prepayment, 2 what is unpaid:
+     * the balance after a prepayment, or the whole of an unpaid order), payment_method, team_name, team_members. Asks the pay service for a payment
      * of the order and answers PayInfoBean; the order stays unpaid until that payment is made.
      */
     static Object pay(Ctx c) {
@@ -256,7 +256,7 @@ final class ActivityRoutes {
         if (o == null || !uid.equals(Store.str(o, "user_id"))) throw c.notFound("订单");
         boolean balance = "2".equals(c.param("trade_type"));
         int status = CatalogRoutes.intOf(o, "order_status");
-        if (balance ? status != 1 || CatalogRoutes.intOf(o, "unpaid_amount") <= 0 : status != 0) throw c.fail("该订单无需支付");
+        if (balance ? status > 1 || CatalogRoutes.intOf(o, "unpaid_amount") <= 0 : status != 0) throw c.fail("该订单无需支付");
         int amount = balance || CatalogRoutes.intOf(o, "fee_type") == 1 ? CatalogRoutes.intOf(o, "unpaid_amount")
                 : CatalogRoutes.intOf(o, "price");
         String method = c.param("payment_method", "wxpay");

@@ -52,6 +52,8 @@ final class MineRoutes {
     /** An order as MineActityEntity, with the actions its state allows. */
     static JsonObject orderJson(Store store, JsonObject o) {
         JsonObject r = Store.without(o, "user_id");
+        // fees in whole yuan, as on the activity's page (kept in fen; MineActityEntity reads an int)
+        for (JsonElement f : r.getAsJsonArray("fee_list")) f.getAsJsonObject().addProperty("amount", num(f.getAsJsonObject(), "amount") / 100);
         int status = num(o, "order_status"), exec = num(o, "exec_status"), fee = num(o, "fee_type");
         JsonObject a = store.find("activities", "activity_id", Store.str(o, "activity_id"));
         boolean refundable = fee == 0 || a != null && CatalogRoutes.truthy(a, "allow_refund");

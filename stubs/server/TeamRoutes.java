@@ -39,6 +39,7 @@ final class TeamRoutes {
         s.route("GET", "users/higroups", c -> groups(c, g -> has(g, "member_ids", c.userId())));
         s.route("GET", "higroups", TeamRoutes::higroups);
         s.route("GET", "higroups/{id}", TeamRoutes::groupDetail);
+        s.route("GET", "higroups/{id}/members", TeamRoutes::groupMembers);
         s.route("POST", "higroups/{id}/members", TeamRoutes::followGroup);
         s.route("GET", "higroups/{id}/activities", c -> {
             String gid = Store.str(group(c), "higroup_id");
@@ -380,6 +381,17 @@ final class TeamRoutes {
         r.getAsJsonObject("member_info").add("items", members);
         r.add("activity_info", new JsonObject());
         r.getAsJsonObject("activity_info").add("items", acts);
+        return r;
+    }
+
+    /** GET higroups/<id>/members: GroupMemberBean, the whole list (the screen has no paging). */
+    static Object groupMembers(Ctx c) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : ids(group(c), "member_ids")) {
+            data.add(Store.pick(c.store.userById(e.getAsString()), "user_id", "nickname", "avatar_url", "signature"));
+        }
+        JsonObject r = new JsonObject();
+        r.add("data", data);
         return r;
     }
 

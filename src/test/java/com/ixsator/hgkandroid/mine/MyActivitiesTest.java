@@ -61,6 +61,7 @@ public class MyActivitiesTest extends MineScreens {
         // the balance of a prepaid order, from its detail: the pay stand-in leaves it unpaid
         press(list, "环青海湖骑行三日");
         MineActityDetailActivity detail = next(list, MineActityDetailActivity.class);
+        has(texts(detail), "预付款", "500");
         click(detail, "支付余款");
         OrderSureAgainActivity sure = next(detail, OrderSureAgainActivity.class);
         has(texts(sure), "尾款：¥300.0元");
@@ -85,7 +86,9 @@ public class MyActivitiesTest extends MineScreens {
 
     @Test
     public void signInCancelAndRefundChangeTheOrdersOnTheServer() {
-        List<JsonObject> mine = ownCopies("1", "2", "3");
+        List<JsonObject> mine = ownCopies("1", "2", "3", "4");
+        mine.get(3).addProperty("order_status", 0);
+        mine.get(3).addProperty("unpaid_amount", 50000);
         MineActityActivity list = myActivities();
 
         press(list, "奥森夜跑");
@@ -108,6 +111,15 @@ public class MyActivitiesTest extends MineScreens {
         assertEquals(3, mine.get(1).get("order_status").getAsInt());
         assertEquals(12000, server.store().find("wallets", "user_id", mine.get(1).get("user_id").getAsString())
                 .get("balance").getAsInt());
+
+        // an unpaid prepaid order, paid from its detail: the pay stand-in is asked for what is unpaid
+        press(list, "环青海湖骑行三日");
+        detail = next(list, MineActityDetailActivity.class);
+        click(detail, "支付订单");
+        OrderSureAgainActivity sure = next(detail, OrderSureAgainActivity.class);
+        has(texts(sure), "尾款：¥500.0元");
+        click(sure, "确认支付");
+        has(texts(next(sure, WXPayEntryActivity.class)), "您已经取消支付", "¥500.0元");
 
         list = myActivities();
         has(row(list, "千岛湖皮划艇体验"), "订单已取消");

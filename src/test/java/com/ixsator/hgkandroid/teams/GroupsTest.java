@@ -1,6 +1,8 @@
 package com.ixsator.hgkandroid.teams;
 
+import com.google.gson.JsonObject;
 import com.ixsator.hgkandroid.R;
+import com.ixsator.hgkandroid.viewlayer.BaoMingUserActivity;
 import com.ixsator.hgkandroid.viewlayer.GroupActivityActivity;
 import com.ixsator.hgkandroid.viewlayer.LoginActivity;
 import com.ixsator.hgkandroid.viewlayer.MainActivity;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import server.Store;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +32,7 @@ public class GroupsTest extends TeamScreens {
 
     @Test
     public void aGroupIsFollowedFromItsPageAndItsActivitiesListed() {
-        loginFresh();
+        JsonObject user = loginFresh();
         MainActivity main = groupTab();
         click(main, "全部团");
         TuanInfoActivity all = next(main, TuanInfoActivity.class);
@@ -40,6 +44,9 @@ public class GroupsTest extends TeamScreens {
                 "城市定向与野外定向训练。", "按时打卡，遵守赛规。", "关注")));
         click(detail, "关注");
         assertEquals("关注成功！", toast());
+        tap(detail, "全部团员");
+        assertTrue(texts(next(detail, BaoMingUserActivity.class)).containsAll(asList("团成员", "定向领队阿杰", "指北针就是我的眼",
+                Store.str(user, "nickname"), "什么也没说~")));
 
         click(main, "我关注的团");
         TuanInfoActivity followed = next(main, TuanInfoActivity.class);
