@@ -1,10 +1,11 @@
 // Stand-in for Baidu Location SDK's LocationClient (com.baidu.location): a location device
-// stand-in. Each start() posts on the main looper one fix to the registered listeners: a
+// stand-in. Each start() posts on the main looper a fix to the registered listeners: a
 // network fix (TypeNetWorkLocation) whose latitude, longitude and city come from the system
 // properties "location.latitude", "location.longitude" and "location.city", read when the fix
 // is delivered. When any of the three is unset (or a coordinate is not a number) it reports
-// nothing, like a device without a fix. stop() drops a fix not yet delivered. The option's scan
-// span is not acted on: there are no periodic fixes.
+// nothing, like a device without a fix. The option's scan span: 0 or under 1000 ms, that one
+// fix; 1000 ms or more, a fix every span while started (on the main looper's clock). stop()
+// ends the fixes.
 package com.baidu.location;
 
 import android.content.Context;
@@ -30,6 +31,9 @@ public final class LocationClient {
         public void run() {
             if (!mStarted) {
                 return;
+            }
+            if (mOption != null && mOption.getScanSpan() >= 1000) {
+                mHandler.postDelayed(this, mOption.getScanSpan());
             }
             BDLocation location = readLocation();
             if (location == null) {

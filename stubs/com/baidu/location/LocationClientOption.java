@@ -1,5 +1,5 @@
 // Stand-in for Baidu Location SDK's LocationClientOption (com.baidu.location): the request
-// settings the app sets. The stand-in LocationClient does not act on them.
+// settings the app sets. The stand-in LocationClient acts on the scan span alone.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -30,6 +30,10 @@ public class LocationClientOption {
 
     public void setScanSpan(int scanSpan) {
         mScanSpan = scanSpan;
+    }
+
+    public int getScanSpan() {
+        return mScanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

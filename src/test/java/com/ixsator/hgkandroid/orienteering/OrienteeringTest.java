@@ -1,6 +1,7 @@
 package com.ixsator.hgkandroid.orienteering;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +36,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Activity 6 (龙泉山野外定向): checkpoints 41 (30.5629, 104.2697), 42, 43, each within 100 m. A tall
@@ -114,11 +117,12 @@ public class OrienteeringTest extends AppTest {
         click(q, "开始比赛");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        fix(q);
+        fix();
     }
 
-    private static void fix(QiandaoDetailViewActivity q) {
-        q.mLocationClient.start();
+    /** One scan span (10 s) passes: the screen's next fix. */
+    private static void fix() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
     }
 
@@ -161,13 +165,9 @@ public class OrienteeringTest extends AppTest {
     @Test
     public void punchIsOfferedOnlyWithinRangeOfYouAndEveryMember() {
         JsonObject ot = player();
-        at(30.5637, 104.2697); // 89 m from 41, range 100
+        at(30.5639, 104.2697); // 111 m from 41, range 100: too far
         QiandaoDetailViewActivity q = match(detail("龙泉山野外定向"));
         start(q);
-        assertTrue(texts(q).contains("签到"));
-
-        at(30.5639, 104.2697); // 111 m: too far
-        fix(q);
         assertFalse(texts(q).contains("签到"));
         View row = q.findViewById(R.id.qiandao_statue);
         assertEquals("未激活", ((TextView) row).getText().toString());
@@ -175,12 +175,16 @@ public class OrienteeringTest extends AppTest {
         settle();
         assertEquals(0, ot.getAsJsonArray("punches").size());
 
+        at(30.5637, 104.2697); // 89 m
+        fix();
+        assertTrue(texts(q).contains("签到"));
+
         JsonObject mate = user("队友"); // a teammate 1 km away keeps the point closed
         mate.addProperty("lat", "30.5719");
         mate.addProperty("lng", "104.2697");
         ot.getAsJsonArray("member_ids").add(Store.str(mate, "user_id"));
         at(30.5629, 104.2697);
-        fix(q);
+        fix();
         assertFalse(texts(q).toString(), texts(q).contains("签到"));
     }
 
