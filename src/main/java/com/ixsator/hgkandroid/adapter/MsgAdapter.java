@@ -146,6 +146,8 @@ public class MsgAdapter extends BaseAdapter {
                         builder.create().show();
                     }
                 });
+            } else {
+                holder.llInvite.setVisibility(View.GONE);   //无邀请（移出、解散通知）不显示按钮
             }
         } else {
             holder.llInvite.setVisibility(View.GONE);   //非邀请消息不显示按钮

@@ -133,6 +133,8 @@ public class SelectShaixuanXiala_Linlayout_Adapter {
 				mTextTemp.setTextColor(context.getResources().getColor(
 						R.color.bg_77B1FF));
 				mLayoutTemp = (LinearLayout) viewGroup;
+				mCategoriID = mCatId;
+				mCategoriName = childData.get(i).getCategory_name();
 			} else {
 
 				Glide.with(context).load(childData.get(i).getIcon_url())

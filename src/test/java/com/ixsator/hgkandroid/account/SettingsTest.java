@@ -36,6 +36,7 @@ public class SettingsTest extends AccountScreens {
     @Test
     public void checksForAnUpdateAndShowsAboutAndClearsTheCache() throws Exception {
         var settings = settings();
+        assertTrue(texts(settings).contains("1.0"));
         click(settings, "检查更新");
         var dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("修复已知问题"));

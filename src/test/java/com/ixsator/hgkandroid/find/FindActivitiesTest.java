@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,6 +70,12 @@ public class FindActivitiesTest extends AppTest {
         click(main, "全部分类");
         List<String> category = texts(next(main));
         assertTrue(category.toString(), category.contains("共有2个活动") && category.contains("慕田峪长城穿越"));
+
+        tap(main, "骑行"); // confirming the filter unchanged keeps the page's category
+        Activity cycling = next(main);
+        click(cycling, "骑行");
+        click(cycling, "确定");
+        assertTrue(texts(cycling).toString(), texts(cycling).containsAll(List.of("骑行", "共有1个活动", "环青海湖骑行三日")));
     }
 
     @Test
@@ -120,7 +125,7 @@ public class FindActivitiesTest extends AppTest {
         assertTrue(texts(list).contains("共有12个活动"));
         assertEquals(10, rows(pull));
         assertEquals(PullToRefreshBase.Mode.BOTH, pull.getMode());
-        pullUp(pull);
+        pull(pull, false);
         assertEquals(12, rows(pull));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
     }
@@ -289,15 +294,6 @@ public class FindActivitiesTest extends AppTest {
     private static int rows(PullToRefreshListView pull) {
         ListView list = pull.getRefreshableView();
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** What the pull-up gesture calls when released. */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshListView pull) throws Exception {
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
-        settle();
     }
 
     /** Copies of a seed activity titled with the keyword, far ahead, in no seeded city or category. */
