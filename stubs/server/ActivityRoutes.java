@@ -247,8 +247,9 @@ final class ActivityRoutes {
 
     /**
      * POST activity_orders/<id>/pay: trade_type (1 the order or its prepayment, 2 what is unpaid:
-     * the balance after a prepayment, or the whole of an unpaid order), payment_method, team_name, team_members. Asks the pay service for a payment
-     * of the order and answers PayInfoBean; the order stays unpaid until that payment is made.
+     * the balance after a prepayment, or the whole of an unpaid order), payment_method, team_name,
+     * team_members. Asks the pay service for a payment of the order and answers PayInfoBean; the
+     * order stays unpaid until that payment is made.
      */
     static Object pay(Ctx c) {
         String uid = c.userId();
