@@ -167,11 +167,12 @@ public class MineActivityAdapter extends BaseAdapter {
     }
 
     /**
-     * Asks for confirmation, then posts a refund request for the order. The position is captured
-     * when the dialog opens. If the list changes before the response arrives, that index may point
-     * at another row or be out of range.
+     * Asks for confirmation, then posts a refund request for the order. The row's entity is taken
+     * when the dialog opens and removed by identity, so a list changed before the response arrives
+     * loses only that order, or nothing once reloaded.
      */
     private void exitActivity(final String id, final int position) {
+        final MineActityBean.MineActityEntity entity = mMineActityEntityList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setTitle("退出活动");
         builder.setMessage("您确定要退出活动吗？");
@@ -185,9 +186,8 @@ public class MineActivityAdapter extends BaseAdapter {
                         // in place without any message.
                         if (bean == null) {
                             Toast.makeText(mActivity, "您已退出该活动", Toast.LENGTH_SHORT).show();
-                            // The row is removed locally instead of refreshing the list, so any
-                            // later positions captured by open dialogs shift down by one.
-                            mMineActityEntityList.remove(position);
+                            // The row is removed locally instead of refreshing the list.
+                            mMineActityEntityList.remove(entity);
                             notifyDataSetChanged();
                         }
                     }
@@ -212,6 +212,7 @@ public class MineActivityAdapter extends BaseAdapter {
      * Same flow as exitActivity, but it posts to the order's cancel endpoint.
      */
     private void cancelActivity(final String id, final int position) {
+        final MineActityBean.MineActityEntity entity = mMineActityEntityList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setTitle("取消订单");
         builder.setMessage("您确定要取消订单吗？");
@@ -224,7 +225,7 @@ public class MineActivityAdapter extends BaseAdapter {
                         Log.d("MineActivityAdapter", "bean=" + bean + ",msg=" + msg);
                         if (bean == null) {
                             Toast.makeText(mActivity, "您的订单已取消", Toast.LENGTH_SHORT).show();
-                            mMineActityEntityList.remove(position);
+                            mMineActityEntityList.remove(entity);
                             notifyDataSetChanged();
                         }
                     }
@@ -250,6 +251,7 @@ public class MineActivityAdapter extends BaseAdapter {
      * and it also removes the row on success.
      */
     private void signinActivity(final String id, final int position) {
+        final MineActityBean.MineActityEntity entity = mMineActityEntityList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setTitle("活动签到");
         builder.setMessage("您确定要签到吗？");
@@ -261,7 +263,7 @@ public class MineActivityAdapter extends BaseAdapter {
                     public void onSuccessResponse(String bean, String msg) {
                         if (bean == null) {
                             Toast.makeText(mActivity, "签到成功", Toast.LENGTH_SHORT).show();
-                            mMineActityEntityList.remove(position);
+                            mMineActityEntityList.remove(entity);
                             notifyDataSetChanged();
                         }
                     }

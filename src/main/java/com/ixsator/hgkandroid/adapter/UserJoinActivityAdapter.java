@@ -126,10 +126,11 @@ public class UserJoinActivityAdapter extends BaseAdapter {
 
 
     /**
-     * Asks the user to confirm, then posts to the order's refund endpoint. On success the row at
-     * the captured position is dropped.
+     * Asks the user to confirm, then posts to the order's refund endpoint. On success the order
+     * the dialog was opened for is dropped.
      */
     private void exitActivity(final String orderid, final int position) {
+        final MineActityBean.MineActityEntity entity = mMineActityEntityList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("退出活动");
         builder.setMessage("您确定要退出活动吗？");
@@ -146,10 +147,9 @@ public class UserJoinActivityAdapter extends BaseAdapter {
                         // path shows no toast and keeps the row.
                         if (bean == null) {
                             Toast.makeText(context, "退出活动成功", Toast.LENGTH_SHORT).show();
-                            // Position was captured when the row was bound. If the list has
-                            // changed since then, this can remove a different entry or throw
-                            // IndexOutOfBoundsException.
-                            mMineActityEntityList.remove(position);
+                            // Removed by identity: a list changed since the dialog opened
+                            // loses only this order, or nothing once reloaded.
+                            mMineActityEntityList.remove(entity);
                             notifyDataSetChanged();
                         }
                     }
@@ -174,6 +174,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
      * Same flow as exitActivity, but posts to the cancel endpoint for an unpaid order.
      */
     private void cancelActivity(final String orderid, final int position) {
+        final MineActityBean.MineActityEntity entity = mMineActityEntityList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("取消订单");
         builder.setMessage("您确定要取消订单吗？");
@@ -187,7 +188,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
                         Log.d("wxl", "bean=" + bean + ",msg=" + msg);
                         if (bean == null) {
                             Toast.makeText(context, "取消订单成功", Toast.LENGTH_SHORT).show();
-                            mMineActityEntityList.remove(position);
+                            mMineActityEntityList.remove(entity);
                             notifyDataSetChanged();
                         }
                     }
@@ -212,6 +213,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
      * 签到
      */
     private void signinActivity(final String activityId, final int position) {
+        final MineActityBean.MineActityEntity entity = mMineActityEntityList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("活动签到");
         builder.setMessage("您确定要签到吗？");
@@ -224,7 +226,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
                     public void onSuccessResponse(String bean, String msg) {
                         if (bean == null) {
                             Toast.makeText(context, "活动签到成功", Toast.LENGTH_SHORT).show();
-                            mMineActityEntityList.remove(position);
+                            mMineActityEntityList.remove(entity);
                             notifyDataSetChanged();
                         }
                     }
@@ -277,8 +279,13 @@ public class UserJoinActivityAdapter extends BaseAdapter {
         int can_pay_balance = mineActityEntity.getCan_pay_balance();
         int can_cancel = mineActityEntity.getCan_cancel();
 
-        // Buttons are only ever made VISIBLE here, never hidden. A recycled row can keep buttons,
-        // and their old click listeners, from the state of another order.
+        // A recycled row is reset first: the branches below only turn on the buttons they need.
+        viewHolder.actionButton1.setVisibility(View.GONE);
+        viewHolder.actionButton2.setVisibility(View.GONE);
+        viewHolder.actionButton3.setVisibility(View.GONE);
+        viewHolder.actionButton1.setOnClickListener(null);
+        viewHolder.actionButton2.setOnClickListener(null);
+        viewHolder.actionButton3.setOnClickListener(null);
         if (fee_type == 0) {//0为免费,1为付费，2为预付
 
             viewHolder.mFullPrice.setText("免费");
@@ -629,8 +636,7 @@ public class UserJoinActivityAdapter extends BaseAdapter {
                             });
 
                         } else {
-                            // Only actionButton2 is set here, so actionButton1 keeps whatever the
-                            // recycled view last had.
+                            // Only actionButton2 is set here; actionButton1 stays hidden.
                             viewHolder.actionButton2.setVisibility(View.VISIBLE);
                             viewHolder.actionButton2.setBackgroundColor(ActivityCompat.getColor(context, R.color.green));
                             viewHolder.actionButton2.setText("找领队");

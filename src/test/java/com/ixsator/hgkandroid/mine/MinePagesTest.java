@@ -1,9 +1,15 @@
 package com.ixsator.hgkandroid.mine;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.ixsator.hgkandroid.R;
+import com.ixsator.hgkandroid.model.MineActityBean;
 import com.ixsator.hgkandroid.viewlayer.ActivityDetailActivity;
 import com.ixsator.hgkandroid.viewlayer.MainActivity;
 import com.ixsator.hgkandroid.viewlayer.MineCellectionActivity;
@@ -13,10 +19,14 @@ import com.ixsator.hgkandroid.viewlayer.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 我的 tab's own pages (QR code, wishlist, disclaimer) and a member's page. */
@@ -61,5 +71,20 @@ public class MinePagesTest extends MineScreens {
         click(page, "取消关注");
         assertEquals("取消关注成功！", toast());
         assertEquals("[]", user(phone).get("follow_user_ids").toString());
+    }
+
+    @Test
+    public void aReusedActivityRowShowsOnlyItsOwnButtons() {
+        List<JsonObject> orders = ownCopies("3", "6"); // 奥森夜跑: 活动签到 找领队; 西湖城市定向赛, made an ended activity
+        orders.get(1).addProperty("type", 0);
+        MineZhuYeActivity page = open(MineZhuYeActivity.class, new Intent().putExtra("user_id", orders.get(0).get("user_id").getAsString()));
+        ListView list = (ListView) page.findViewById(R.id.listView6);
+        BaseAdapter rows = (BaseAdapter) list.getAdapter();
+        int run = "奥森夜跑".equals(((MineActityBean.MineActityEntity) rows.getItem(0)).getTitle()) ? 0 : 1;
+        View row = rows.getView(1 - run, rows.getView(run, null, list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.actionButton2).getVisibility());
+        Object shown = ShadowAlertDialog.getLatestAlertDialog();
+        row.findViewById(R.id.actionButton1).performClick(); // 活动已结束: no sign-in to confirm
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,5 +1,6 @@
 package com.ixsator.hgkandroid.mine;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import com.ixsator.hgkandroid.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -127,6 +129,20 @@ public class MyActivitiesTest extends MineScreens {
         has(row(list, "奥森夜跑"), "已签到", "找领队");
         pressInRow(list, "奥森夜跑", "找领队");
         assertEquals("4", next(list, FindLingDuiActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void twoCancelsConfirmedInTurnEachDropTheirOwnRow() {
+        ownCopies("1", "1");
+        MineActityActivity list = myActivities();
+        ListView orders = (ListView) shown(list.getWindow().getDecorView(), R.id.loadMoreListView);
+        press(orders.getChildAt(1), "取消订单");
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        press(orders.getChildAt(0), "取消订单");
+        confirm();
+        second.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, orders.getAdapter().getCount());
     }
 
     @Test
