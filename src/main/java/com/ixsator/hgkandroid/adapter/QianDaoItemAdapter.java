@@ -97,6 +97,8 @@ public class QianDaoItemAdapter extends BaseAdapter {
      */
     private void initializeViews(final QiandaoCpsBean object, ViewHolder holder) {
         holder.qiandao_num_name.setText(object.getControl_code());
+        // Only a punchable row sets a listener again, so a recycled row drops the old one first.
+        holder.qiandaoStatue.setOnClickListener(null);
 
         // A must_punch of "1" marks a mandatory checkpoint with a filled badge.
         if ("1".equals(object.getMust_punch())) {   //`must_punch`是否必点（1：是；0：否）

@@ -97,7 +97,8 @@ public class SelectorInterestViewNo extends View {
     }
 
     public void  setColor(int color ){
-        paint.setColor(color);
+        colorBg = color;
+        invalidate();
     }
     public void  setColorStr(String colorStr){
         this.colorStr = colorStr ;
@@ -122,9 +123,8 @@ public class SelectorInterestViewNo extends View {
     }
 
     private void setRawTextSize(float size) {
-        // This compares against the paint's current size, but only mTextSize changes; the paint
-        // gets that size in the next onDraw.
-        if (size != paint.getTextSize()) {
+        // This compares against the size kept last; the paint gets that size in the next onDraw.
+        if (size != mTextSize) {
             mTextSize = size ;
         }
     }

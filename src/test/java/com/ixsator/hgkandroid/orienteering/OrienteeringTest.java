@@ -3,7 +3,9 @@ package com.ixsator.hgkandroid.orienteering;
 import android.app.Activity;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -20,6 +22,7 @@ import com.ixsator.hgkandroid.viewlayer.MapViewActivity;
 import com.ixsator.hgkandroid.viewlayer.OrienteeringActivity;
 import com.ixsator.hgkandroid.viewlayer.QiandaoDetailActivity;
 import com.ixsator.hgkandroid.viewlayer.QiandaoDetailViewActivity;
+import com.ixsator.hgkandroid.widget.SelectorInterestViewNo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,8 +144,12 @@ public class OrienteeringTest extends AppTest {
         click(d, "比赛结果");
         GameResultsActivity results = next(d, GameResultsActivity.class);
         tapRow(results.getWindow().getDecorView(), Store.str(ot, "team_name"));
-        t = texts(next(results, QiandaoDetailActivity.class));
+        QiandaoDetailActivity points = next(results, QiandaoDetailActivity.class);
+        t = texts(points);
         assertTrue(t.toString(), t.containsAll(List.of(Store.str(ot, "team_name"), "签到点：3个", "签到点41", "未签到")));
+        SelectorInterestViewNo badge = (SelectorInterestViewNo) points.findViewById(R.id.tetx);
+        badge.setColor(Color.RED);
+        assertEquals("circle #ffff0000", drawn(badge).get(0));
     }
 
     @Test
@@ -178,6 +185,10 @@ public class OrienteeringTest extends AppTest {
         at(30.5637, 104.2697); // 89 m
         fix();
         assertTrue(texts(q).contains("签到"));
+        GridView points = (GridView) q.findViewById(R.id.listView4); // 41's row reused for 42, out of range
+        points.getAdapter().getView(1, points.getChildAt(0), points).findViewById(R.id.qiandao_statue).performClick();
+        settle();
+        assertEquals(0, ot.getAsJsonArray("punches").size());
 
         JsonObject mate = user("队友"); // a teammate 1 km away keeps the point closed
         mate.addProperty("lat", "30.5719");
