@@ -31,8 +31,8 @@ public class SelectShaixuanXialaAdapter extends BaseAdapter {
 	ArrayList<List<CategoriesBean>> caData = new ArrayList<List<CategoriesBean>>();
 
 	/**
-	 * Keeps the caller's list; the row slices built in getCount are subList views onto it, so they
-	 * follow changes to it.
+	 * Keeps the caller's list; getCount rebuilds the row slices as subList views onto it each time,
+	 * so they follow changes to it.
 	 */
 	public SelectShaixuanXialaAdapter(Context context,
 			ArrayList<CategoriesBean> categories) {
@@ -47,6 +47,7 @@ public class SelectShaixuanXialaAdapter extends BaseAdapter {
 		// Each row shows up to five categories, so the row count is the size divided by five,
 		// rounded up. For example, 12 categories give 3 rows.
 		int mSize = 0;
+		caData.clear();
 		// A null or empty list gives zero rows, and no slices are built.
 		if (categories != null && categories.size() != 0) {
 
@@ -107,6 +108,11 @@ public class SelectShaixuanXialaAdapter extends BaseAdapter {
 		
 			// caData is indexed by row, so getCount must have filled it before any row is drawn.
 			List<CategoriesBean> childData = caData.get(position);
+			// A recycled row may come from a fuller row with its grid open.
+			holder.childView.setVisibility(View.GONE);
+			for (int i = childData.size(); i < holder.listView.size(); i++) {
+				holder.listView.get(i).setVisibility(View.INVISIBLE);
+			}
 			// Only as many of the five cells as the slice holds are made visible. A slice longer
 			// than five would run past the holder's lists.
 			for (int i = 0; i < childData.size(); i++) {

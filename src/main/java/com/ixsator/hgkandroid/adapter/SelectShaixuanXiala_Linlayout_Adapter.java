@@ -134,6 +134,7 @@ public class SelectShaixuanXiala_Linlayout_Adapter {
 						R.color.bg_77B1FF));
 				mLayoutTemp = (LinearLayout) viewGroup;
 				mCategoriID = mCatId;
+				mCategoriID_Parent = mCatId;
 				mCategoriName = childData.get(i).getCategory_name();
 			} else {
 

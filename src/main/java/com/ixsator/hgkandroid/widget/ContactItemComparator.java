@@ -3,8 +3,8 @@ package com.ixsator.hgkandroid.widget;
 import java.util.Comparator;
 
 /**
- * Orders items by their index string; an item with a null index always sorts before the other,
- * even if both are null.
+ * Orders items by their index string; an item with a null index sorts before one with an index,
+ * and two null indexes are equal.
  */
 public class ContactItemComparator implements Comparator<ContactItemInterface> {
     @Override
@@ -12,7 +12,7 @@ public class ContactItemComparator implements Comparator<ContactItemInterface> {
         if (lhs.getItemForIndex() != null && rhs.getItemForIndex() != null)
             return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
         else {
-            return -1;
+            return lhs.getItemForIndex() != null ? 1 : rhs.getItemForIndex() != null ? -1 : 0;
         }
     }
 }

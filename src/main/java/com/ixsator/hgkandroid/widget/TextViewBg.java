@@ -44,9 +44,10 @@ public class TextViewBg extends TextView {
         int mW = getMeasuredWidth();
         if (isShowBg) {
             TextPaint getPaint = getPaint();
+            Paint.Style style = getPaint.getStyle();
             getPaint.setStyle(Paint.Style.STROKE);
-            // getPaint() is the TextView's own text paint, so the stroke width is put back after
-            // the border is drawn.
+            // getPaint() is the TextView's own text paint, so the style and stroke width are put
+            // back after the border is drawn.
             float temp = getPaint.getStrokeWidth();
             getPaint.setStrokeWidth(4f);
             getPaint.setColor(mColor);
@@ -56,6 +57,7 @@ public class TextViewBg extends TextView {
                             mW - panding, mH - panding), Common.dip2px(getContext(), 12),
                     Common.dip2px(getContext(), 12), getPaint);
             getPaint.setStrokeWidth(temp);
+            getPaint.setStyle(style);
         }
     }
 

@@ -2,6 +2,8 @@ package com.ixsator.hgkandroid.find;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -11,14 +13,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixsator.hgkandroid.AppTest;
 import com.ixsator.hgkandroid.R;
+import com.ixsator.hgkandroid.adapter.SelectShaixuanXialaAdapter;
 import com.ixsator.hgkandroid.adapter.TopViewPagerAdapter;
 import com.ixsator.hgkandroid.covninetbanner.ConvenientBanner;
+import com.ixsator.hgkandroid.model.CategoriesBean;
 import com.ixsator.hgkandroid.viewlayer.CalendarActivity;
+import com.ixsator.hgkandroid.viewlayer.CategorySaixuanActivity;
 import com.ixsator.hgkandroid.viewlayer.CitySelectorActivity;
 import com.ixsator.hgkandroid.viewlayer.MainActivity;
 import com.ixsator.hgkandroid.viewlayer.MoreCityActivity;
@@ -27,6 +33,7 @@ import com.ixsator.hgkandroid.widget.CalendarView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -91,6 +98,9 @@ public class FindActivitiesTest extends AppTest {
     public void aTagSearchesAndTheCategoryFilterNarrowsIt() {
         MainActivity main = open(MainActivity.class);
         click(main, "发现");
+        TextView tag = (TextView) main.findViewById(R.id.tag1);
+        tag.draw(new Canvas());
+        assertEquals(Paint.Style.FILL, tag.getPaint().getStyle()); // its text is drawn filled the next time too
         click(main, "登山");
         Activity list = next(main);
         assertTrue(texts(list).containsAll(List.of("登山", "共有2个活动", "香山红叶徒步", "慕田峪长城穿越")));
@@ -178,6 +188,40 @@ public class FindActivitiesTest extends AppTest {
         Intent result = shadowOf(more).getResultIntent();
         assertEquals("6", result.getStringExtra("city_id"));
         assertEquals("宁波", result.getStringExtra("ss"));
+    }
+
+    @Test
+    public void anAreaWithoutPinyinIsListedFirstUnderHash() {
+        JsonArray areas = server.store().list("business_areas");
+        JsonObject lhasa = new JsonObject();
+        lhasa.addProperty("area_id", "99");
+        lhasa.addProperty("area_name", "拉萨");
+        areas.add(areas.set(0, lhasa));
+        try {
+            assertEquals(List.of("城市选择", "#", "拉萨", "B", "北京"), texts(open(MoreCityActivity.class)).subList(0, 5));
+        } finally {
+            areas.set(0, areas.remove(areas.size() - 1));
+        }
+    }
+
+    @Test
+    public void theCategoryGridRebindsARowWholeAfterTheListGrows() {
+        ArrayList<CategoriesBean> all = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            CategoriesBean c = new CategoriesBean();
+            c.setCategory_name("分类" + i);
+            all.add(c);
+        }
+        SelectShaixuanXialaAdapter rows = new SelectShaixuanXialaAdapter(open(CategorySaixuanActivity.class), all);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        rows.getCount();
+        View row = rows.getView(0, null, list);
+        row.findViewById(R.id.view_content_layout1).performClick(); // opens 分类1's sub-categories
+        all.add(new CategoriesBean()); // an eighth: the last row holds three
+        rows.getCount();
+        row = rows.getView(1, row, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.view_content_layout4).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.child_view).getVisibility());
     }
 
     @Test
