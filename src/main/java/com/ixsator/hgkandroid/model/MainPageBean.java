@@ -84,7 +84,7 @@ public class MainPageBean implements Serializable {
         public int type;
     }
 
-    public static class Specials {
+    public static class Specials implements Serializable {
         private String special_id;
         private String cover_img_url;
 
@@ -109,7 +109,7 @@ public class MainPageBean implements Serializable {
      * Each of icon, icon_highlight and icon_home has a separate _url field beside it, and the two
      * are read through different getters.
      */
-    public static class Categories {
+    public static class Categories implements Serializable {
         private String category_id;
         private String parent_id;
         private String category_name;

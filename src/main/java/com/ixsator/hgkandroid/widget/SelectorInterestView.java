@@ -60,10 +60,10 @@ public class SelectorInterestView extends View implements View.OnClickListener {
      */
     public SelectorInterestView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Reads color and label from XML; init() runs afterwards and resets both to blue and an
-        // empty label, so the XML values do not survive.
-        initAttributeSe(context, attrs);
+        // init() sets the defaults; the color (white when unset) and label from XML are read
+        // after it, so they stay.
         init();
+        initAttributeSe(context, attrs);
 
     }
 
@@ -77,8 +77,8 @@ public class SelectorInterestView extends View implements View.OnClickListener {
     public SelectorInterestView(Context context, AttributeSet attrs,
                                 int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initAttributeSe(context, attrs);
         init();
+        initAttributeSe(context, attrs);
 
     }
 
@@ -91,8 +91,7 @@ public class SelectorInterestView extends View implements View.OnClickListener {
         paint.setStyle(Paint.Style.STROKE);// 画笔风格是空心，跟fill风格相反
         colorBg = Color.BLUE;
         colorStr = "";
-        // Needs paint to exist already, because setRawTextSize compares against the paint's
-        // current size.
+        // Kept in mTextSize; the paint takes it in onDraw.
         setTextSize((float) 16);
         setOnClickListener(this);
     }
@@ -276,9 +275,9 @@ public class SelectorInterestView extends View implements View.OnClickListener {
     }
 
     private void setRawTextSize(float size) {
-        // The size is only kept when it differs from the paint's current size; it is applied to
-        // the paint in onDraw.
-        if (size != paint.getTextSize()) {
+        // The size is only kept when it differs from the size kept last; it is applied to the
+        // paint in onDraw.
+        if (size != mTextSize) {
             mTextSize = size;
         }
     }

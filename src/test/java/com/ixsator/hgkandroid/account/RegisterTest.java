@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -11,8 +12,11 @@ import android.widget.ListView;
 import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.model.InterestsBean;
 import com.ixsator.hgkandroid.viewlayer.*;
+import com.ixsator.hgkandroid.widget.SelectorInterestView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -101,5 +105,11 @@ public class RegisterTest extends AccountScreens {
         type(step1, R.id.editText_pass, wrong(code));
         expect(step1, "下一步", "验证码错误");
         assertEquals(null, shadowOf(step1).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInterestCircleFromALayoutShowsItsColourAndLabel() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.colorBg, "#ff0000").addAttribute(R.attr.colorStr, "登山").build();
+        assertEquals(Arrays.asList("circle #ffff0000", "登山"), drawn(new SelectorInterestView(RuntimeEnvironment.getApplication(), attrs)));
     }
 }

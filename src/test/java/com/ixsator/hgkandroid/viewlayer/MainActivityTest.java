@@ -3,9 +3,13 @@ package com.ixsator.hgkandroid.viewlayer;
 import android.view.KeyEvent;
 
 import com.ixsator.hgkandroid.AppTest;
+import com.ixsator.hgkandroid.model.MainPageBean;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,5 +36,13 @@ public class MainActivityTest extends AppTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theHomePagesDataWritesOutWithItsSpecialsAndCategories() throws Exception {
+        MainPageBean page = new MainPageBean();
+        page.setSpecials(new ArrayList<>(List.of(new MainPageBean.Specials())));
+        page.setHot_categories(new ArrayList<>(List.of(new MainPageBean.Categories())));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
     }
 }
