@@ -14,7 +14,8 @@ import java.util.UUID;
 
 /**
  * Orders live in store.list("orders") with MineActityBean.MineActityEntity's keys (the can_ flags
- * are MineRoutes' to work out) plus user_id, fields (the f_ values) and team_name / team_members.
+ * are MineRoutes' to work out) plus user_id, fields (the f_ values) and team_name / team_members
+ * (team_members as sent with the sign-up or its payment).
  * order_status: 0 unpaid, 1 paid (a free order is paid at once), 2 cancelled, 3 refunded. An
  * activity's members are its member_ids and the users of its paid orders; enrollments counts a
  * paid order once. A user's wishlist is the user's wishlist_ids. Payments asked for are kept in
@@ -171,7 +172,8 @@ final class ActivityRoutes {
     }
 
     /**
-     * POST activities/<id>/orders: version, f_<field_id> for every field. Creates the user's order
+     * POST activities/<id>/orders: version, f_<field_id> for every field, team_members (kept on the
+     * order when sent). Creates the user's order
      * (a free one paid at once); answers ZhiFuDeatilBean {order: PayOrderBean}.
      */
     static Object createOrder(Ctx c) {
@@ -220,6 +222,7 @@ final class ActivityRoutes {
         for (JsonElement e : a.getAsJsonArray("fee_list")) fees.add(Store.pick(e.getAsJsonObject(), "fee_name", "amount"));
         o.add("fee_list", fees);
         o.add("fields", fields);
+        if (c.has("team_members")) o.addProperty("team_members", c.param("team_members"));
         JsonObject team = "1".equals(typeOf(a)) ? TeamRoutes.teamOf(c.store, uid) : null;
         if (team != null) {
             o.add("team_name", team.get("team_name").deepCopy());

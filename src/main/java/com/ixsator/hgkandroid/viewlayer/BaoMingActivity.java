@@ -213,8 +213,9 @@ public class BaoMingActivity extends BaseActivity {
     }
 
     /**
-     * Creates the order. version and a millisecond timestamp are sent with it, and each custom
-     * field goes in as "f_" plus its field id, e.g. field id 7 becomes key "f_7".
+     * Creates the order. version, the three teammate slots joined by commas (team_members) and a
+     * millisecond timestamp are sent with it, and each custom field goes in as "f_" plus its field
+     * id, e.g. field id 7 becomes key "f_7".
      */
     private void getQianStauMianfei() {
 
@@ -226,6 +227,7 @@ public class BaoMingActivity extends BaseActivity {
         String ss = editTextRealDuiname1.getText().toString().trim() + "," +
                 editTextRealDuiname2.getText().toString().trim() + "," +
                 editTextRealDuiname3.getText().toString().trim();
+        params.put("team_members", ss);
         if (mDataView.getField_list().size() > 0) {
             for (int i = 0; i < mDataView.getField_list().size(); i++) {
                 params.put("f_" + mDataView.getField_list().get(i).getField_id(), mDataView.getField_list().get(i).getContext());

@@ -206,9 +206,16 @@ public class SignUpTest extends AppTest {
         BaoMingActivity b = next(d, BaoMingActivity.class);
         assertTrue(all(b.getWindow().getDecorView()).contains("队长"));
         fill(b, "王五", "13912345670", "110101199001011236");
+        ((View) b.findViewById(R.id.editText_real_duiname1).getParent()).performClick();
+        Intent asked = shadowOf(b).getNextStartedActivityForResult().intent;
+        EditBaoMingActivity mate = open(EditBaoMingActivity.class, asked);
+        type(mate, R.id.editText_user, "13912345671");
+        mate.findPassNext(null);
+        shadowOf(b).receiveResult(asked, Activity.RESULT_OK, shadowOf(mate).getResultIntent());
         click(b, "确定报名");
         confirm();
         next(b, PayResultActivity.class);
+        assertEquals("13912345671,,", order(user, 6).get("team_members").getAsString());
 
         click(d, "比赛结果");
         assertFalse(texts(next(d, GameResultsActivity.class)).contains(Store.str(team, "team_name")));
