@@ -105,6 +105,7 @@ public class MineTeamMatchesActivity extends BaseActivity {
      */
     private void getMatchesData(boolean isShow) {
         HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
         String url = String.format(API.MATCHES_TEAMS, team_id);
 
         getData(url, params, false, new ResponseCallBack<ActivitiesEntity>(this) {

@@ -1,6 +1,11 @@
 package com.ixsator.hgkandroid.teams;
 
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.viewlayer.MineTeamActivity;
 import com.ixsator.hgkandroid.viewlayer.MineTeamInvitationActivity;
@@ -11,6 +16,7 @@ import com.ixsator.hgkandroid.viewlayer.QiandaoDetailViewActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.Store;
@@ -63,6 +69,32 @@ public class TeamsTest extends TeamScreens {
         assertTrue(texts(matches).containsAll(asList("比赛记录", "西湖城市定向赛", "杭州市西湖区断桥")));
         tap(matches, "西湖城市定向赛");
         assertEquals("5", started(matches, QiandaoDetailViewActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfMatches() throws Exception {
+        JsonObject me = loginFresh();
+        String id = team(me, "赛队" + Store.str(me, "user_id"));
+        JsonArray matchIds = new JsonArray();
+        server.store().find("teams", "team_id", id).add("match_ids", matchIds);
+        JsonArray activities = server.store().list("activities");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            JsonObject a = server.store().find("activities", "activity_id", "5").deepCopy();
+            a.addProperty("activity_id", server.store().nextId("activities", "activity_id"));
+            matchIds.add(Store.str(a, "activity_id"));
+            activities.add(a);
+            added.add(a);
+        }
+        try {
+            MineTeamMatchesActivity matches = open(MineTeamMatchesActivity.class, new Intent().putExtra("team_id", Integer.parseInt(id)));
+            PullToRefreshListView pull = (PullToRefreshListView) matches.findViewById(R.id.ptrListView);
+            pull(pull, false);
+            ListView list = pull.getRefreshableView();
+            assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        } finally {
+            for (JsonObject a : added) activities.remove(a);
+        }
     }
 
     @Test
