@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixsator.hgkandroid.base.AppApplication;
 import com.ixsator.hgkandroid.viewlayer.LoginActivity;
 
@@ -70,11 +68,11 @@ public abstract class AppTest {
     }
 
     /** What the pull-down (or pull-up) gesture calls when released. */
-    @SuppressWarnings("unchecked")
-    protected static void pull(PullToRefreshListView list, boolean down) throws Exception {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pull(PullToRefreshBase<?> list, boolean down) throws Exception {
         Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         field.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
         if (down) listener.onPullDownToRefresh(list); else listener.onPullUpToRefresh(list);
         settle();
     }

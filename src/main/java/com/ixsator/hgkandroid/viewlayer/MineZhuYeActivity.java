@@ -242,11 +242,15 @@ public class MineZhuYeActivity extends BaseActivity {
                 // the counter is still 1 when it arrives.
                 if (1==grouppage){
                     grouplist.clear();
+                    if (mAdapterGroup != null) mAdapterGroup.notifyDataSetChanged();
                 }
 
                 if (bean != null && bean.getData() != null) {
                     if (bean.getData().size() > 0) {
                         grouplist.addAll(bean.getData());
+                        // Advanced only after a page with rows; e.g. after page 1 returns rows,
+                        // the next pull-up asks for page 2.
+                        grouppage++;
                     }
 
                 }
@@ -263,9 +267,6 @@ public class MineZhuYeActivity extends BaseActivity {
                         mAdapterGroup.setDataList(grouplist);
                         mAdapterGroup.notifyDataSetChanged();
                     }
-                    // Advanced only after rows exist; e.g. after page 1 returns rows, the next
-                    // pull-up asks for page 2.
-                    grouppage++;
                 }
 
             }
@@ -291,11 +292,14 @@ public class MineZhuYeActivity extends BaseActivity {
                 // Same rule as the group list: clear only while the counter is still at page 1.
                 if (1==actpage){
                     actlist.clear();
+                    if (mMineActivityAdapter != null) mMineActivityAdapter.notifyDataSetChanged();
                 }
 
                 if (bean != null && bean.getData() != null) {
                     if (bean.getData().size() > 0) {
                         actlist.addAll(bean.getData());
+                        // Advanced only after a page with rows.
+                        actpage++;
                     }
 
                 }
@@ -314,10 +318,6 @@ public class MineZhuYeActivity extends BaseActivity {
                         mMineActivityAdapter.notifyDataSetChanged();
 
                     }
-
-
-                    // Advanced only when the accumulated list is non-empty.
-                    actpage++;
 
                 }
 

@@ -3,6 +3,11 @@ package com.ixsator.hgkandroid.mine;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
 import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.viewlayer.ActivityDetailActivity;
 import com.ixsator.hgkandroid.viewlayer.MainActivity;
@@ -16,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +67,24 @@ public class MinePagesTest extends MineScreens {
         click(page, "取消关注");
         assertEquals("取消关注成功！", toast());
         assertEquals("[]", user(phone).get("follow_user_ids").toString());
+    }
+
+    @Test
+    public void aMembersPageEmptiesWhenTheyHaveLeftEverything() throws Exception {
+        JsonObject order = ownCopies("2").get(0);
+        String me = order.get("user_id").getAsString();
+        JsonArray members = server.store().find("groups", "higroup_id", "1").getAsJsonArray("member_ids");
+        members.add(me);
+        MineZhuYeActivity page = open(MineZhuYeActivity.class, new Intent().putExtra("user_id", me));
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) page.findViewById(R.id.pull_refresh_scrollview);
+        has(texts(page), "慕田峪长城穿越");
+        order.addProperty("order_status", 2);
+        pull(pull, true);
+        assertFalse(texts(page).contains("慕田峪长城穿越"));
+        click(page, "Ta参加的团");
+        has(texts(page), "北京暴走团");
+        members.remove(new JsonPrimitive(me));
+        pull(pull, true);
+        assertFalse(texts(page).contains("北京暴走团"));
     }
 }
