@@ -44,7 +44,7 @@ public class MineGuanzhuActivity extends BaseActivity {
     private int mCurentTab = 0;
     /**
      * Both counters hold the next page to fetch; they start at 1, are reset to 1 for a fresh load,
-     * and advance by one only after a response leaves a non-empty list.
+     * and advance by one only after a response brings rows.
      */
     private int grouppage = 1;//关注的团分页
     private int userpage = 1;//关注用户分页
@@ -174,9 +174,13 @@ public class MineGuanzhuActivity extends BaseActivity {
                         // than replace.
                         if (1 == grouppage) {
                             grouplist.clear();
+                            if (mTuanItemAdapter != null) mTuanItemAdapter.notifyDataSetChanged();
                         }
                         if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
                             grouplist.addAll(entity.getData());
+                            // For example, after page 1 loads, grouppage becomes 2, so the next
+                            // pull-up requests page 2.
+                            grouppage += 1;
                         }
                         // If page 1 comes back empty, the list stays empty and the no-data layout
                         // replaces the scroll view. A later empty page leaves the existing rows in
@@ -191,9 +195,6 @@ public class MineGuanzhuActivity extends BaseActivity {
                             }
                             mNodataLayout.setVisibility(View.GONE);
                             pullRefreshScrollview.setVisibility(View.VISIBLE);
-                            // For example, after page 1 loads, grouppage becomes 2, so the next
-                            // pull-up requests page 2.
-                            grouppage += 1;
                         } else {
                             // Hiding the scroll view here also hides its pull-to-refresh, so this
                             // view cannot refresh itself back.
@@ -227,12 +228,15 @@ public class MineGuanzhuActivity extends BaseActivity {
                         // append to it.
                         if (1 == userpage) {
                             userlist.clear();
+                            if (mUserItemAdatper != null) mUserItemAdatper.notifyDataSetChanged();
                         }
                         if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
                             userlist.addAll(entity.getData());
+                            userpage += 1;
                         }
                         // Unlike the group tab, the scroll view is never hidden here, so
-                        // pull-to-refresh still works when the user list is empty.
+                        // pull-to-refresh still works when the user list is empty; users shown
+                        // bring back a scroll view the group tab hid.
                         if (userlist != null && userlist.size() > 0) {
                             if (mUserItemAdatper == null) {
                                 mUserItemAdatper = new UserItemAdapter(MineGuanzhuActivity.this, userlist);
@@ -242,7 +246,7 @@ public class MineGuanzhuActivity extends BaseActivity {
                                 mUserItemAdatper.notifyDataSetChanged();
                             }
                             mNodataLayout.setVisibility(View.GONE);
-                            userpage += 1;
+                            pullRefreshScrollview.setVisibility(View.VISIBLE);
                         } else {
                             mNodataLayout.setVisibility(View.VISIBLE);
                         }

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.viewlayer.FollowMeUsersActivity;
 import com.ixsator.hgkandroid.viewlayer.MainActivity;
@@ -38,6 +39,21 @@ public class FollowsTest extends TeamScreens {
         assertFalse(texts(screen).contains("北京暴走团"));
         tap(screen, "山野团长");
         assertEquals("2", started(screen, MineZhuYeActivity.class).getStringExtra("user_id"));
+    }
+
+    @Test
+    public void followedUsersShowAfterAnEmptyGroupTabAndGoOnPullDown() throws Exception {
+        JsonObject me = loginFresh();
+        JsonArray follows = new JsonArray();
+        follows.add("2");
+        me.add("follow_user_ids", follows);
+        MineGuanzhuActivity screen = fromMine("我的关注", MineGuanzhuActivity.class);
+        click(screen, "用户");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(screen).contains("山野团长"));
+        follows.remove(0);
+        pull((PullToRefreshScrollView) screen.findViewById(R.id.pull_refresh_scrollview), true);
+        assertFalse(texts(screen).contains("山野团长"));
     }
 
     @Test
