@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixsator.hgkandroid.R;
+import com.ixsator.hgkandroid.StartApp;
 import com.ixsator.hgkandroid.model.MineActityBean;
 import com.ixsator.hgkandroid.viewlayer.FindLingDuiActivity;
 import com.ixsator.hgkandroid.viewlayer.GameResultsActivity;
@@ -69,6 +70,16 @@ public class MyActivitiesTest extends MineScreens {
         WXPayEntryActivity paid = next(sure, WXPayEntryActivity.class);
         has(texts(paid), "您已经取消支付", "¥300.0元");
         assertEquals(30000, server.store().find("orders", "order_id", "4").get("unpaid_amount").getAsInt());
+    }
+
+    @Test
+    public void leavingATabWhileItLoadsKeepsTheScreenRunning() {
+        login();
+        MineActityActivity list = myActivities();
+        StartApp.click(list.getWindow().getDecorView(), "待付款");
+        StartApp.click(list.getWindow().getDecorView(), "待参加");
+        settle();
+        has(texts(list), "奥森夜跑");
     }
 
     @Test

@@ -80,8 +80,8 @@ import java.util.List;
         loadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // mPage is incremented before the response arrives and is not rolled back on
-                // failure, so a failed load-more skips that page next time.
+                // mPage is incremented before the response arrives and rolled back on failure,
+                // so a failed load-more asks for that page again next time.
                 mPage++;
                 reqInfo();
             }
@@ -96,12 +96,14 @@ import java.util.List;
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(isRefreshing);
+                // The views may have been unbound since this was posted.
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(isRefreshing);
             }
         });
     }
 
     private void reqInfo() {
+        final int page = mPage;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("page", "" + mPage);
         params.put("state", state);
@@ -109,6 +111,9 @@ import java.util.List;
         getData(API.MINE_ACTITY, params, false, new ResponseCallBack<MineActityBean>(getActivity()) {
             @Override
             public void onSuccessResponse(MineActityBean data, String msg) {
+                // Dropped once the views are unbound, or when a refresh has restarted the paging
+                // since this page was asked for.
+                if (swipeRefreshLayout == null || page != mPage) return;
                 setRefreshing(false);
                 loadMoreListView.onLoadMoreComplete();
                 if (data != null) {
@@ -135,6 +140,8 @@ import java.util.List;
             @Override
             public void onFailResponse(String data) {
                 // On failure the list and the empty/list visibility stay as they were.
+                if (swipeRefreshLayout == null) return;
+                if (page > 1 && page == mPage) mPage--;
                 setRefreshing(false);
                 loadMoreListView.onLoadMoreComplete();
                 showToast(data);
@@ -144,8 +151,8 @@ import java.util.List;
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound fields; any callback still pending after this that touches them will
-        // throw.
+        // Nulls the bound fields; request callbacks still pending after this see them null and
+        // return.
         ButterKnife.unbind(this);
     }
 }
