@@ -45,10 +45,9 @@ public class MineMsgActivity extends BaseActivity {
         llNoMessages = (LinearLayout) findViewById(R.id.llNoMessages);
         Intent intent = getIntent();
         if (intent != null) {
-            // When the intent lacks these extras, title and type become null and replace the
-            // defaults, so "type" is sent as null.
-            title = intent.getStringExtra("title");
-            type = intent.getStringExtra("type");
+            // When the intent lacks these extras, the defaults stay.
+            if (intent.hasExtra("title")) title = intent.getStringExtra("title");
+            if (intent.hasExtra("type")) type = intent.getStringExtra("type");
         }
         txt_title.setText(title);
         ptrListView = (PullToRefreshListView) findViewById(R.id.ptrListView);

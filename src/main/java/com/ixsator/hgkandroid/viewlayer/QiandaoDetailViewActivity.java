@@ -221,7 +221,7 @@ public class QiandaoDetailViewActivity extends BaseActivity {
 
     public void goSettingView(View view) {
         try {
-            Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
         } catch (Exception ex) {
 
@@ -475,8 +475,9 @@ public class QiandaoDetailViewActivity extends BaseActivity {
                         } else {
 
                             if (type.equals("start")) {
-                                // Does not remove a pending tick first, so a start while one is
-                                // queued runs two chains and counts twice as fast.
+                                // Removes a pending tick first, so a start while one is queued
+                                // still runs a single chain.
+                                mHandler.removeMessages(1);
                                 mHandler.sendEmptyMessageDelayed(1, 1000);
                                 txtQiandaoStatue.setBackgroundResource(R.color.bg_red_FF6E72);
                             } else if (type.equals("end")) {

@@ -144,11 +144,10 @@ public class TiXianFansghiActivity extends BaseActivity {
                 // The spinner is stopped first, on both success and failure, so it never stays
                 // stuck.
                 mListView.onRefreshComplete();
-                // An empty or missing list leaves the current rows in place, so a deleted last
-                // account still stays visible.
-                if (bean != null && bean.getWithdraw_accounts() != null && bean.getWithdraw_accounts().size() != 0) {
-                    // The adapter is created on the first non-empty result; later results replace
-                    // its data in place.
+                // A missing list leaves the current rows in place; an empty one clears them.
+                if (bean != null && bean.getWithdraw_accounts() != null) {
+                    // The adapter is created on the first result; later results replace its data
+                    // in place.
                     if (mAdapter == null) {
                         mAdapter = new TixianFangshiAdapter(TiXianFansghiActivity.this, bean.getWithdraw_accounts());
                         mListView.setAdapter(mAdapter);

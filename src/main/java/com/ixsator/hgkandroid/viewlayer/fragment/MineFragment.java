@@ -351,13 +351,15 @@ public class MineFragment extends BaseFragment {
             mTvFollowerNum.setText("粉丝:" + bean.getUser().getFollower_num()) ;
             nTvMedalNum.setText("勋章:" + bean.getUser().getMedal_num()) ;
             String role=bean.getUser().getRole_name();
-            // Only these two role names show the badge; any other role leaves its visibility as it
-            // was, so it can stay visible from an earlier fill.
+            // Only these two role names show the badge; any other role hides it.
             if("团长".equals(role)){
+                mImageRole.setBackgroundResource(R.mipmap.icon_tuan3x);
                 mImageRole.setVisibility(View.VISIBLE);
             }else if("领队".equals(role)){
                 mImageRole.setBackgroundResource(R.mipmap.icon_lender3x);
                 mImageRole.setVisibility(View.VISIBLE);
+            }else{
+                mImageRole.setVisibility(View.GONE);
             }
             // The image is loaded only when the URL is not exactly empty; a null URL still passes
             // this check and goes to Glide, whose error drawable is the same default image.
