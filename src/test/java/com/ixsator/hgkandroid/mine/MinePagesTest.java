@@ -6,8 +6,10 @@ import android.webkit.WebView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
+import com.google.gson.JsonPrimitive;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.model.MineActityBean;
 import com.ixsator.hgkandroid.viewlayer.ActivityDetailActivity;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,5 +89,24 @@ public class MinePagesTest extends MineScreens {
         Object shown = ShadowAlertDialog.getLatestAlertDialog();
         row.findViewById(R.id.actionButton1).performClick(); // 活动已结束: no sign-in to confirm
         assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aMembersPageEmptiesWhenTheyHaveLeftEverything() throws Exception {
+        JsonObject order = ownCopies("2").get(0);
+        String me = order.get("user_id").getAsString();
+        JsonArray members = server.store().find("groups", "higroup_id", "1").getAsJsonArray("member_ids");
+        members.add(me);
+        MineZhuYeActivity page = open(MineZhuYeActivity.class, new Intent().putExtra("user_id", me));
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) page.findViewById(R.id.pull_refresh_scrollview);
+        has(texts(page), "慕田峪长城穿越");
+        order.addProperty("order_status", 2);
+        pull(pull, true);
+        assertFalse(texts(page).contains("慕田峪长城穿越"));
+        click(page, "Ta参加的团");
+        has(texts(page), "北京暴走团");
+        members.remove(new JsonPrimitive(me));
+        pull(pull, true);
+        assertFalse(texts(page).contains("北京暴走团"));
     }
 }
