@@ -50,7 +50,7 @@ public class HotSelectActivity extends BaseActivity {
     boolean inSearchMode = false;
     /**
      * Holds exactly the eight header views added in onCreate; setHotCity indexes into it by
-     * hot-city count.
+     * hot-city count and fills no more than these eight.
      */
     private List<TextView> mHotCityList = new ArrayList<TextView>(8);
     private TextView mTvLocCity,mTvHotCity1,mTvHotCity2,mTvHotCity3,mTvHotCity4,mTvHotCity5,mTvHotCity6,mTvHotCity7,mTvHotCity8;
@@ -103,8 +103,12 @@ public class HotSelectActivity extends BaseActivity {
                     mTmpDingView.setTextColor(getResources().getColor(R.color.font_787878));
                 }
                 // Header views occupy the first list positions, so their count is subtracted; with
-                // one header, position 3 maps to contactList index 2.
+                // one header, position 3 maps to contactList index 2. A tap on the header itself
+                // maps below 0 and picks nothing.
                 position = position-listview.getHeaderViewsCount();
+                if (position < 0) {
+                    return;
+                }
                 // contactList is only filled after reqBusinessArea succeeds.
                 ContactItemInterface content = contactList.get(position);
                 BusinessAreaBean bean = (BusinessAreaBean) content;
@@ -239,9 +243,9 @@ public class HotSelectActivity extends BaseActivity {
         }
         for (int i=0;i<listData.size();i++){
             BusinessAreaBean bean=listData.get(i);
-            if (bean.getIs_hot()){
-                // vCount grows with each hot entry, so more than eight hot areas would run past
-                // the list's eight views.
+            // vCount grows with each hot entry; hot areas past the eighth have no view and are
+            // left to the list.
+            if (bean.getIs_hot() && vCount < mHotCityList.size()){
                 mHotCityList.get(vCount).setText(bean.getArea_name());
                 mHotCityList.get(vCount).setTag(bean.getCity_id()+","+bean.getArea_name()+","+bean.getArea_id());
                 mHotCityList.get(vCount).setVisibility(View.VISIBLE);
@@ -271,12 +275,22 @@ public class HotSelectActivity extends BaseActivity {
         initLocation();
         mLocationClient.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+    }
+
     private void initLocation(){
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式为高精度
         option.setCoorType("bd09ll");//设置返回的定位结果坐标系
         int span=1000;
-        // Requests repeat every 1000 ms until the listener stops the client.
+        // Requests repeat every 1000 ms until the listener stops the client or the screen is
+        // destroyed.
         option.setScanSpan(span);//设置发起定位请求的间隔(ms)
         option.setIsNeedAddress(true);//需要地址信息
         option.setOpenGps(true);//使用gps
@@ -289,8 +303,8 @@ public class HotSelectActivity extends BaseActivity {
         mLocationClient.setLocOption(option);
     }
     /**
-     * Counts received location callbacks; at the fourth call (mCount 3) the result is set to
-     * failure and the client is stopped.
+     * Counts received location callbacks that show no city (a shown city stops the client first);
+     * at the fourth such call (mCount 3) the result is set to failure and the client is stopped.
      */
     private int mCount = 0;
     public class MyLocationListener implements BDLocationListener {
@@ -312,8 +326,8 @@ public class HotSelectActivity extends BaseActivity {
                         }catch(Exception e){
                         }
                         // When the area list is loaded and the located city contains the saved
-                        // area name, the button is highlighted and the method returns early, so
-                        // the client is not stopped here and the mCount check is skipped.
+                        // area name, the button is highlighted, the client stopped and the method
+                        // returns early, skipping the mCount check.
                         if (cityLoc.contains(city)){
                             // Drops the last character of the city name; for a five-character name
                             // only the first four are shown.
@@ -321,14 +335,15 @@ public class HotSelectActivity extends BaseActivity {
                             mBtnCity.setTextColor(getResources().getColor(R.color.bg_77B1FF));
                             img_sel_loc.setVisibility(View.VISIBLE);
                             mTmpDingView = mBtnCity;
+                            mLocationClient.stop();
                             return;
                         }
                     }
-                    // This path stops the client after one shown fix, but the mCount check below
-                    // still runs and, on the fourth callback, replaces the text with the failure
-                    // message.
+                    // This path stops the client after one shown fix and returns, so the mCount
+                    // check below cannot replace the shown city with the failure message.
                     mBtnCity.setText(cityLoc.substring(0,cityLoc.length()-1));
                     mLocationClient.stop();
+                    return;
                 } else {
                     mBtnCity.setText("定位失败");
                 }

@@ -427,6 +427,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mLocationClient != null)mLocationClient.stop();
     }
 
     private String mTempLat = "0";private String mTempLng = "0";

@@ -2,6 +2,7 @@ package com.ixsator.hgkandroid.find;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -18,8 +20,10 @@ import com.ixsator.hgkandroid.AppTest;
 import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.adapter.TopViewPagerAdapter;
 import com.ixsator.hgkandroid.covninetbanner.ConvenientBanner;
+import com.ixsator.hgkandroid.util.SharedPref;
 import com.ixsator.hgkandroid.viewlayer.CalendarActivity;
 import com.ixsator.hgkandroid.viewlayer.CitySelectorActivity;
+import com.ixsator.hgkandroid.viewlayer.HotSelectActivity;
 import com.ixsator.hgkandroid.viewlayer.MainActivity;
 import com.ixsator.hgkandroid.viewlayer.MoreCityActivity;
 import com.ixsator.hgkandroid.widget.CalendarView;
@@ -27,9 +31,11 @@ import com.ixsator.hgkandroid.widget.CalendarView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -190,9 +196,62 @@ public class FindActivitiesTest extends AppTest {
         server.store().list("users").add(user);
         login(phone, "123456");
         locate("30.25", "120.15", "杭州市");
-        MainActivity main = open(MainActivity.class);
-        assertTrue(texts(main).contains("杭州"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertTrue(texts(controller.get()).contains("杭州"));
         assertEquals("30.25", Store.str(user, "lat"));
+        controller.pause().stop().destroy(); // the screen gone, the device's next fix is not sent
+        locate("30.26", "120.15", "杭州市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        settle();
+        assertEquals("30.25", Store.str(user, "lat"));
+    }
+
+    @Test
+    public void theCityPickerLocatesOnceAndNotAfterItCloses() {
+        new SharedPref(RuntimeEnvironment.getApplication()).saveData("set_area_name", "杭州");
+        locate("30.25", "120.15", "杭州市");
+        TextView located = (TextView) open(HotSelectActivity.class).findViewById(R.id.head_tv_location);
+        assertEquals("杭州", located.getText().toString());
+        locate("31.23", "121.47", "上海市"); // moved on: the saved area's city stays shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("杭州", located.getText().toString());
+
+        clearLocation(); // no fix until the picker has closed
+        ActivityController<HotSelectActivity> controller = Robolectric.buildActivity(HotSelectActivity.class).setup();
+        settle();
+        located = (TextView) controller.get().findViewById(R.id.head_tv_location);
+        controller.pause().stop().destroy();
+        locate("31.23", "121.47", "上海市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("定位中", located.getText().toString());
+    }
+
+    @Test
+    public void ninthHotAreaStaysInTheListAndTheHeaderPicksNothing() {
+        JsonArray areas = server.store().list("business_areas");
+        List<JsonObject> added = new ArrayList<>();
+        for (String[] name : new String[][]{{"武汉", "wuhan"}, {"西安", "xian"}, {"南京", "nanjing"}}) {
+            JsonObject a = new JsonObject();
+            a.addProperty("area_id", server.store().nextId("business_areas", "area_id"));
+            a.addProperty("area_name", name[0]);
+            a.addProperty("city_id", a.get("area_id").getAsString());
+            a.addProperty("is_hot", true);
+            a.addProperty("pinyin", name[1]);
+            areas.add(a);
+            added.add(a);
+        }
+        try {
+            HotSelectActivity hot = open(HotSelectActivity.class);
+            ListView list = (ListView) hot.findViewById(R.id.listview);
+            list.performItemClick(list.getChildAt(0), 0, 0); // the header, outside its buttons
+            assertFalse(hot.isFinishing());
+            assertTrue(texts(hot).contains("西安"));
+            tap(hot, "南京"); // the ninth hot area: only its row
+            assertTrue(shadowOf(hot).getResultIntent().getStringExtra("selected_city").contains(",南京,"));
+        } finally {
+            for (JsonObject a : added) areas.remove(a);
+        }
     }
 
     @Test
