@@ -1,11 +1,18 @@
 package com.ixsator.hgkandroid.viewlayer;
 
 import android.view.KeyEvent;
+import android.widget.ScrollView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixsator.hgkandroid.AppTest;
+import com.ixsator.hgkandroid.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,5 +39,20 @@ public class MainActivityTest extends AppTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aHomeAnswerAfterTheScreenIsGoneIsDropped() throws Exception {
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        PullToRefreshScrollView home = (PullToRefreshScrollView) main.get().findViewById(R.id.pull_refresh_scrollview);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        field.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener<ScrollView>) field.get(home)).onRefresh(home);
+        main.pause().stop().destroy(); // before the home page is answered
+        settle();
+        assertTrue(main.get().isDestroyed());
     }
 }

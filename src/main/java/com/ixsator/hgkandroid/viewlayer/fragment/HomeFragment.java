@@ -178,7 +178,11 @@ public class HomeFragment extends BaseFragment {
                 // Completed on both success and failure so the pull-to-refresh spinner never stays
                 // stuck.
                 mPullRefreshScrollView.onRefreshComplete();
-                setDataView(data);
+                // As with the activities, a response after the fragment has detached has no
+                // context for the adapters.
+                if (getActivity() != null) {
+                    setDataView(data);
+                }
             }
 
             @Override
