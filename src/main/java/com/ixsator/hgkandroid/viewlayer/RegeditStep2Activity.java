@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ import com.ixsator.hgkandroid.model.UploadBackBean;
 import com.ixsator.hgkandroid.net.FileParams;
 import com.ixsator.hgkandroid.net.ResponseCallBack;
 import com.ixsator.hgkandroid.util.Common;
+import com.ixsator.hgkandroid.util.PhotoProvider;
 import com.ixsator.hgkandroid.util.SharedPref;
 import com.ixsator.hgkandroid.widget.CustomImageView;
 
@@ -206,9 +208,12 @@ public class RegeditStep2Activity extends BaseActivity {
                     case TAKE_PICTURE: // 拍照
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The same file name is reused, so each new photo overwrites the previous
-                        // one.
-                        tempUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
-                        // 将拍照所得的相片保存到SD卡根目录
+                        // one. From Android 7 another app may not be given a file URI, so the
+                        // photo goes to the app's own file by PhotoProvider's content URI.
+                        tempUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+                                ? Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"))
+                                : PhotoProvider.PHOTO_URI;
+                        // 将拍照所得的相片保存到SD卡根目录（Android 7 起为应用缓存目录）
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
                         startActivityForResult(openCameraIntent, TAKE_PICTURE);
                         break;
@@ -250,6 +255,7 @@ public class RegeditStep2Activity extends BaseActivity {
     protected void startPhotoZoom(Uri uri) {
         if (uri == null) {
             Log.i("tag", "The uri is not exist.");
+            return;
         }
         // Asks for a square 150x150 crop, returned as a bitmap in the result extras under "data".
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -260,14 +266,17 @@ public class RegeditStep2Activity extends BaseActivity {
         intent.putExtra("outputX", 150);
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
+        // Lets the crop app read a content URI, such as the camera photo's.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, CROP_SMALL_PICTURE);
     }
 
     //保存选择头像地址
     protected void setImageToView(Intent data) {
-        // Cropped results without extras are skipped, which leaves the avatar unchanged.
+        // Cropped results without extras or without a bitmap in them are skipped, which leaves the
+        // avatar unchanged.
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             Bitmap photo = extras.getParcelable("data");
             File fileCon = saveBitmapFile(photo);
             Glide.with(RegeditStep2Activity.this).load(fileCon)

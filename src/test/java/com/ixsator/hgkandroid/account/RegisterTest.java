@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -85,6 +87,26 @@ public class RegisterTest extends AccountScreens {
         back(step2, step1);
         back(step1, login);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aPhotoGoesByAContentUriAndACropWithoutABitmapChangesNothing() {
+        StrictMode.enableDeathOnFileUriExposure(); // what Android 7+ does for an app targeting it
+        try {
+            var step2 = open(RegeditStep2Activity.class);
+            click(step2, "设置头像");
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            Intent camera = shadowOf(step2).getNextStartedActivity();
+            Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            shadowOf(step2).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = shadowOf(step2).getNextStartedActivity();
+            assertEquals(photo, crop.getData());
+            shadowOf(step2).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("outputX", 150));
+            settle();
+            assertEquals(View.VISIBLE, step2.findViewById(R.id.img_avatarTip).getVisibility());
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
     }
 
     @Test
