@@ -85,7 +85,8 @@ public class LoginActivity extends BaseActivity {
 					SharedPref sharedP = new SharedPref(LoginActivity.this);
 					sharedP.saveData("access_token", bean.getAccess_token());
 					sharedP.saveData("loginname", mPhoneNum);
-					sharedP.saveData("password", mPassword);
+					// The password is not kept on the device; saving null removes one kept before.
+					sharedP.saveData("password", null);
 					sharedP.saveData("user_id", bean.getUser_id());
 					sharedP.saveData("login", "1");
 					sharedP.saveData("phone", mPhoneNum);

@@ -22,6 +22,7 @@ public class LoginTest extends AccountScreens {
         type(login, R.id.editText_pass, "123456");
         expect(login, "登录", "登录成功！");
         assertEquals("1", saved("login"));
+        assertFalse(login.getSharedPreferences("hgk", 0).getAll().containsValue("123456")); // no password kept
         assertEquals("1", Store.str(server.store().userByToken((String) saved("access_token")), "user_id"));
         assertEquals(PushServiceFactory.getCloudPushService().getDeviceId(), Store.str(user("13800000000"), "uuid"));
 
