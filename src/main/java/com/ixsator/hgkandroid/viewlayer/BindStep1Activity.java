@@ -58,6 +58,12 @@ public class BindStep1Activity extends BaseActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+    }
+
     // ----------------------- on click
     public void onBack(View v) {
         finish();

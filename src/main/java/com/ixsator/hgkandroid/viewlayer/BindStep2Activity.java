@@ -64,6 +64,12 @@ public class BindStep2Activity extends BaseActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+    }
+
     // ----------------------- on click
     public void onBack(View v) {
         finish();

@@ -41,6 +41,12 @@ public class FindPassActivity extends BaseActivity {
         mBtnGetCode = (Button) findViewById(R.id.btn_getCode);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+    }
+
     public void onBack(View view) {
         finish();
     }

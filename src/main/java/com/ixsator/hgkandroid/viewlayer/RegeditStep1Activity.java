@@ -80,6 +80,12 @@ public class RegeditStep1Activity extends BaseActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+    }
+
     public void onBack(View view) {
         finish();
     }
