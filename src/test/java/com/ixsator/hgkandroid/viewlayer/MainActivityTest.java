@@ -1,14 +1,21 @@
 package com.ixsator.hgkandroid.viewlayer;
 
 import android.view.KeyEvent;
+import android.widget.ScrollView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixsator.hgkandroid.AppTest;
+import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.model.MainPageBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,5 +51,20 @@ public class MainActivityTest extends AppTest {
         page.setSpecials(new ArrayList<>(List.of(new MainPageBean.Specials())));
         page.setHot_categories(new ArrayList<>(List.of(new MainPageBean.Categories())));
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aHomeAnswerAfterTheScreenIsGoneIsDropped() throws Exception {
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        PullToRefreshScrollView home = (PullToRefreshScrollView) main.get().findViewById(R.id.pull_refresh_scrollview);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        field.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener<ScrollView>) field.get(home)).onRefresh(home);
+        main.pause().stop().destroy(); // before the home page is answered
+        settle();
+        assertTrue(main.get().isDestroyed());
     }
 }
