@@ -31,11 +31,11 @@ public class MoneyUtil {
     /**
      *  保留1位小数
      *
-     * @param moneyStr 金额
+     * @param money 金额
      */
-    public static String moneyFormat(double moneyStr){
+    public static String moneyFormat(double money){
         DecimalFormat df1 = new DecimalFormat("0.0");
-        return df1.format(moneyStr);
+        return df1.format(money);
     }
 
     /**
@@ -58,13 +58,13 @@ public class MoneyUtil {
 
     /**
      * 保留1位小数，分转元
-     * @param moneyStr 整数，单位分
-     * @return moneyStr/100
+     * @param money 整数，单位分
+     * @return money/100
      */
-    public static String moneyReduceFormat(double moneyStr){
+    public static String moneyReduceFormat(double money){
         String pattern = "0.0";
         DecimalFormat df = new DecimalFormat(pattern);
-        return df.format(divide(moneyStr,100));
+        return df.format(divide(money,100));
     }
 
     public static double divide(double v1,double v2){
@@ -95,13 +95,13 @@ public class MoneyUtil {
 
     /**
      * 元转分
-     * @param moneyStr 金额，单位元
-     * @return moneyStr*100
+     * @param money 金额，单位元
+     * @return money*100
      */
-    public static String moneyMulFormat(double moneyStr){
+    public static String moneyMulFormat(double money){
         String pattern = "0.0";
         DecimalFormat df = new DecimalFormat(pattern);
-        return df.format(mul(moneyStr,100));
+        return df.format(mul(money,100));
     }
 
     public static int mul(double v1,double v2){
