@@ -43,21 +43,21 @@ public class TextViewBg extends TextView {
         int mH = getMeasuredHeight();
         int mW = getMeasuredWidth();
         if (isShowBg) {
-            TextPaint getPaint = getPaint();
-            Paint.Style style = getPaint.getStyle();
-            getPaint.setStyle(Paint.Style.STROKE);
+            TextPaint paint = getPaint();
+            Paint.Style style = paint.getStyle();
+            paint.setStyle(Paint.Style.STROKE);
             // getPaint() is the TextView's own text paint, so the style and stroke width are put
             // back after the border is drawn.
-            float temp = getPaint.getStrokeWidth();
-            getPaint.setStrokeWidth(4f);
-            getPaint.setColor(mColor);
+            float strokeWidth = paint.getStrokeWidth();
+            paint.setStrokeWidth(4f);
+            paint.setColor(mColor);
             // The border is inset by panding on every side so the 4px stroke is not cut off at the
             // view's edges.
             canvas.drawRoundRect(new RectF(panding, panding,
                             mW - panding, mH - panding), Common.dip2px(getContext(), 12),
-                    Common.dip2px(getContext(), 12), getPaint);
-            getPaint.setStrokeWidth(temp);
-            getPaint.setStyle(style);
+                    Common.dip2px(getContext(), 12), paint);
+            paint.setStrokeWidth(strokeWidth);
+            paint.setStyle(style);
         }
     }
 
