@@ -54,8 +54,8 @@ public class SelectorInterestViewNo extends View {
     public void initAttributeSe(Context context, AttributeSet attrs) {
         //获得这个控件对应的属性。
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SelectorInterestView);
-        colorBg = ta.getColor(0, Color.WHITE);
-        colorStr = ta.getString(1);
+        colorBg = ta.getColor(R.styleable.SelectorInterestView_colorBg, Color.WHITE);
+        colorStr = ta.getString(R.styleable.SelectorInterestView_colorStr);
         // onDraw passes colorStr to getTextBounds, so a missing attribute becomes "" rather than
         // null.
         if (colorStr == null) {
