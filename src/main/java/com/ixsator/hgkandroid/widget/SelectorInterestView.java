@@ -92,7 +92,7 @@ public class SelectorInterestView extends View implements View.OnClickListener {
         colorBg = Color.BLUE;
         colorStr = "";
         // Kept in mTextSize; the paint takes it in onDraw.
-        setTextSize((float) 16);
+        setTextSize(16);
         setOnClickListener(this);
     }
 
@@ -106,9 +106,9 @@ public class SelectorInterestView extends View implements View.OnClickListener {
         // 从xml布局中获取设置的值
         TypedArray ta = context.obtainStyledAttributes(set,
                 R.styleable.SelectorInterestView);
-        colorBg = ta.getColor(0,
+        colorBg = ta.getColor(R.styleable.SelectorInterestView_colorBg,
                 Color.WHITE);
-        colorStr = ta.getString(1);
+        colorStr = ta.getString(R.styleable.SelectorInterestView_colorStr);
         ta.recycle();
     }
 
@@ -200,10 +200,10 @@ public class SelectorInterestView extends View implements View.OnClickListener {
     /**
      * 设置颜色名称
      *
-     * @param color
+     * @param text
      */
-    public void setText(String color) {
-        colorStr = color;
+    public void setText(String text) {
+        colorStr = text;
         System.out.print(colorStr);
         // postInvalidate allows the call from a non-UI thread, unlike the invalidate in onClick.
         postInvalidate();
