@@ -1,7 +1,7 @@
 package com.ixsator.hgkandroid.common;
 
 /**
- * Keys are JSON property names; renaming them breaks deserialization
+ * Request URLs of the backend
  */
 public interface API {
     /**
