@@ -41,8 +41,7 @@ public class VolleyErrorHelper {
 	 * 获取返回的错误提示
 	 */
 	public static String getMessage(Object error, Context context) {
-		// Timeout is checked first. Order matters because the later checks use instanceof on
-		// related error types.
+		// Timeout is checked first.
 		if (error instanceof TimeoutError) {
 			return context.getResources().getString(R.string.generic_server_down);
 		} else if (isServerProblem(error)) {
