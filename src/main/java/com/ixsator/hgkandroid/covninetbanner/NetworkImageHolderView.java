@@ -19,7 +19,7 @@ import com.ixsator.hgkandroid.viewlayer.ZhuanTiActivity;
  */
 public class NetworkImageHolderView implements Holder<MainPageBean.TypeData> {
     /**
-     * One view per holder. createView must run before UpdateUI, which writes to this field.
+     * One view per holder. createView must run before UpdateUI, which uses this field.
      */
     private ImageView imageView;
 
