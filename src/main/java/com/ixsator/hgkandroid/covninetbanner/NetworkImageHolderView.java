@@ -31,14 +31,6 @@ public class NetworkImageHolderView implements Holder<MainPageBean.TypeData> {
         return imageView;
     }
 
-    private String[] images={
-            "http://img2.3lian.com/2014/f2/37/d/40.jpg",
-            "http://img2.3lian.com/2014/f2/37/d/39.jpg",
-            "http://www.8kmm.com/UploadFiles/2012/8/201208140920132659.jpg",
-            "http://f.hiphotos.baidu.com/image/h%3D200/sign=1478eb74d5a20cf45990f9df460b4b0c/d058ccbf6c81800a5422e5fdb43533fa838b4779.jpg",
-            "http://f.hiphotos.baidu.com/image/pic/item/09fa513d269759ee50f1971ab6fb43166c22dfba.jpg",
-    };
-
     @Override
     public void UpdateUI(Context context, final int position, final MainPageBean.TypeData bean) {
         // The listener is replaced on every update, so a click always acts on the latest bean.
