@@ -12,12 +12,9 @@ public class QiandaoBean implements Serializable {
     private ArrayList<QiandaoCpsBean> cps;
     private String total_time;
     private String total_time_str;
-    /**
-     * The odd name is the property name for serialisation, so renaming it breaks the mapping.
-     */
-    private String poStrings_num;
+    private String points_num;
     private ArrayList<MemberLocBean> member_locations;
-    private String punched_poStrings_num;
+    private String punched_points_num;
     private String match_status;
     private String match_status_str;
 
@@ -57,20 +54,20 @@ public class QiandaoBean implements Serializable {
         this.total_time_str = total_time_str;
     }
 
-    public String getPoStrings_num() {
-        return poStrings_num;
+    public String getPoints_num() {
+        return points_num;
     }
 
-    public void setPoStrings_num(String poStrings_num) {
-        this.poStrings_num = poStrings_num;
+    public void setPoints_num(String points_num) {
+        this.points_num = points_num;
     }
 
-    public String getPunched_poStrings_num() {
-        return punched_poStrings_num;
+    public String getPunched_points_num() {
+        return punched_points_num;
     }
 
-    public void setPunched_poStrings_num(String punched_poStrings_num) {
-        this.punched_poStrings_num = punched_poStrings_num;
+    public void setPunched_points_num(String punched_points_num) {
+        this.punched_points_num = punched_points_num;
     }
 
 
