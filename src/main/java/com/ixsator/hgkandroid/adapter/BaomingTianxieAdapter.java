@@ -23,25 +23,24 @@ public class BaomingTianxieAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private Context context;
     /**
-     * Despite its name, this list holds sign-up form fields. It must not be null, since getCount
-     * does not check.
+     * Holds the sign-up form fields. It must not be null, since getCount does not check.
      */
-    private ArrayList<ActivityDetailFieldBean> refund_config_list;
+    private ArrayList<ActivityDetailFieldBean> fieldList;
 
-    public BaomingTianxieAdapter(Context context, ArrayList<ActivityDetailFieldBean> refund_config_list) {
+    public BaomingTianxieAdapter(Context context, ArrayList<ActivityDetailFieldBean> fieldList) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
-        this.refund_config_list = refund_config_list;
+        this.fieldList = fieldList;
     }
 
     @Override
     public int getCount() {
-        return refund_config_list.size();
+        return fieldList.size();
     }
 
     @Override
     public ActivityDetailFieldBean getItem(int position) {
-        return refund_config_list.get(position);
+        return fieldList.get(position);
     }
 
     @Override

@@ -19,23 +19,23 @@ public class DetailShuomingMingxiAdapter extends BaseAdapter {
     /**
      * Holds the fee rows; must not be null, since getCount calls size directly.
      */
-    private ArrayList<ActivityDetailFeeBean> refund_config_list;
+    private ArrayList<ActivityDetailFeeBean> feeList;
 
-    public DetailShuomingMingxiAdapter(Context context, ArrayList<ActivityDetailFeeBean> refund_config_list) {
+    public DetailShuomingMingxiAdapter(Context context, ArrayList<ActivityDetailFeeBean> feeList) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
 
-        this.refund_config_list=refund_config_list;
+        this.feeList=feeList;
     }
 
     @Override
     public int getCount() {
-        return refund_config_list.size();
+        return feeList.size();
     }
 
     @Override
     public ActivityDetailFeeBean getItem(int position) {
-        return refund_config_list.get(position);
+        return feeList.get(position);
     }
 
     @Override
