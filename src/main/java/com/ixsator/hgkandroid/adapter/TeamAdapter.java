@@ -66,7 +66,7 @@ public class TeamAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.adapter_team_item,null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((MemberBean) getItem(position), (ViewHolder)convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder)convertView.getTag());
         return convertView;
     }
 

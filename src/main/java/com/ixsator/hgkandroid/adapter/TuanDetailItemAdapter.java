@@ -90,7 +90,7 @@ public class TuanDetailItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), ActivityDetailActivity.class);
                 // The id is passed as a string extra under the key "id".
-                intent.putExtra("id", String.valueOf("" + item.getActivity_id()));
+                intent.putExtra("id", "" + item.getActivity_id());
                 v.getContext().startActivity(intent);
 
             }
