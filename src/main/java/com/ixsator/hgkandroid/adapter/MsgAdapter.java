@@ -69,8 +69,7 @@ public class MsgAdapter extends BaseAdapter {
         // Rows are recycled. A new row is inflated only when no convertView is given, and its
         // ViewHolder is kept in the tag so later binds skip the findViewById lookups.
         if (convertView == null) {
-            int resId = R.layout.adapter_msg_item;
-            view = layoutInflater.inflate(resId, null);
+            view = layoutInflater.inflate(R.layout.adapter_msg_item, null);
             ViewHolder holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

@@ -80,8 +80,7 @@ public class QianDaoItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            int resId = R.layout.adapter_qiandao_iten;
-            view = layoutInflater.inflate(resId, null);
+            view = layoutInflater.inflate(R.layout.adapter_qiandao_iten, null);
             ViewHolder holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -204,8 +203,7 @@ public class QianDaoItemAdapter extends BaseAdapter {
             params.put("cp_id", cp_id);
             params.put("lng", "" + mLatLng.longitude);
             params.put("lat", "" + mLatLng.latitude);
-            String url = API.ORIENTEERING_PUNCH;
-            ((BaseActivity) context).postData(url, params, false, new ResponseCallBack<QiandaoBean>(context) {
+            ((BaseActivity) context).postData(API.ORIENTEERING_PUNCH, params, false, new ResponseCallBack<QiandaoBean>(context) {
 
                 @Override
                 public void onSuccessResponse(QiandaoBean bean, String msg) {

@@ -52,8 +52,7 @@ public class QiandaoDetailItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            int resId = R.layout.adapter_qiandao_detail_item;
-            view = layoutInflater.inflate(resId, null);
+            view = layoutInflater.inflate(R.layout.adapter_qiandao_detail_item, null);
             ViewHolder holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

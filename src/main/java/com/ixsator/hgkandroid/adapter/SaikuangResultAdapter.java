@@ -50,8 +50,7 @@ public class SaikuangResultAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            int resId = R.layout.adapter_game_result;
-            view = layoutInflater.inflate(resId, null);
+            view = layoutInflater.inflate(R.layout.adapter_game_result, null);
             ViewHolder holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
