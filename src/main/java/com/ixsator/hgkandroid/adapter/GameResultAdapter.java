@@ -13,14 +13,12 @@ import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.model.RankBean;
 import com.ixsator.hgkandroid.viewlayer.QiandaoDetailActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 //友谊赛成绩界面 listview的适配器
 public class GameResultAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private Context context;
-    private List<Object> objects = new ArrayList<>();
     /**
      * Rows must arrive already sorted by rank, because the displayed rank comes from list position
      * only.

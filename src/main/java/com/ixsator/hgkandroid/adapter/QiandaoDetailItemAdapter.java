@@ -18,7 +18,6 @@ import java.util.List;
 
 public class QiandaoDetailItemAdapter extends BaseAdapter {
     private List<RankDetailBean.CpsEntity> listCps;
-    private RankDetailBean bean;
 
     private Context context;
     private LayoutInflater layoutInflater;

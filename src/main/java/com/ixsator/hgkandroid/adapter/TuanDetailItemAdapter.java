@@ -14,14 +14,12 @@ import com.ixsator.hgkandroid.R;
 import com.ixsator.hgkandroid.model.GroupDetailBean;
 import com.ixsator.hgkandroid.viewlayer.ActivityDetailActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Items of a group detail; tapping a row opens the activity detail screen for it.
  */
 public class TuanDetailItemAdapter extends BaseAdapter {
-    private List<Object> objects = new ArrayList<>();
     private Context context;
     private LayoutInflater layoutInflater;
     private List<GroupDetailBean.ActivityInfoBean.ItemsBean> dataList;
