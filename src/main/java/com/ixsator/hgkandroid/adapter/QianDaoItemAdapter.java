@@ -173,23 +173,23 @@ public class QianDaoItemAdapter extends BaseAdapter {
 
     // True only if the current position and every member position are within range of the point
     private boolean isRect(LatLng DesLocLatLng, int mRange) {
-        boolean X = false;
+        boolean inRange = false;
         if (mLatLng != null) {
             for (int i = 0; i < memberLatLng.size(); i++) {
-                double mMerber = DistanceUtil.getDistance(DesLocLatLng, memberLatLng.get(i));
+                double memberDistance = DistanceUtil.getDistance(DesLocLatLng, memberLatLng.get(i));
                 // This returns on the first member outside the range. With no members, only the
                 // user's own distance decides.
-                if (mMerber > mRange) {
-                    return X;
+                if (memberDistance > mRange) {
+                    return inRange;
                 }
             }
             double mJuli = DistanceUtil.getDistance(DesLocLatLng, mLatLng);
             // Written as !(d > range), so a distance exactly equal to the range counts as inside.
             if (!(mJuli > mRange)) {
-                X = true;
+                inRange = true;
             }
         }
-        return X;
+        return inRange;
     }
 
     /**
