@@ -65,12 +65,12 @@ public class ProvinceAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and the recycled view is ignored, so each row's
         // look comes only from this method.
-        View convertView = LayoutInflater.from(context).inflate(R.layout.adapter_city, parent, false);
+        View rowView = LayoutInflater.from(context).inflate(R.layout.adapter_city, parent, false);
 
-        TextView textView = (TextView) convertView.findViewById(R.id.textView2);
+        TextView textView = (TextView) rowView.findViewById(R.id.textView2);
         // A failing lookup is logged and leaves the text empty instead of ending the bind.
         try {
             textView.setText(proList.get(position).getProvince_short_name());
@@ -80,13 +80,13 @@ public class ProvinceAdapter extends BaseAdapter {
 
         // The selected row is white and all other rows get the grey background.
         if (position == mPosion) {
-            convertView.setBackgroundColor(Color.WHITE);
+            rowView.setBackgroundColor(Color.WHITE);
             LogInfo.e("mPosion:  白白" + position);
         } else {
-            convertView.setBackgroundResource(R.color.bg_gary_DBDADA);
+            rowView.setBackgroundResource(R.color.bg_gary_DBDADA);
             LogInfo.e("mPosion: 回事" + position);
         }
-        return convertView;
+        return rowView;
     }
 
 }
