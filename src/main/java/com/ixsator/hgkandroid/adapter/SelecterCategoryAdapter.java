@@ -54,7 +54,7 @@ public class SelecterCategoryAdapter extends BaseAdapter {
 	/**
 	 * Sets the highlighted position. Call notifyDataSetChanged for the change to show.
 	 */
-	public void getmPosition(int mPosition) {
+	public void setPosition(int mPosition) {
 		this.mPosition = mPosition;
 
 	}
