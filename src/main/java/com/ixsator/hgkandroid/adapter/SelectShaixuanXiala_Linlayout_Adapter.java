@@ -128,11 +128,11 @@ public class SelectShaixuanXiala_Linlayout_Adapter {
 				// text, as the click handler assumes too.
 				ViewGroup viewGroup = (ViewGroup) holder.listViewPic.get(i)
 						.getParent();
-				mImgTemp = (ImageView) viewGroup.getChildAt(0);
-				mTextTemp = (TextView) viewGroup.getChildAt(1);
-				mTextTemp.setTextColor(context.getResources().getColor(
+				mSelectedImg = (ImageView) viewGroup.getChildAt(0);
+				mSelectedText = (TextView) viewGroup.getChildAt(1);
+				mSelectedText.setTextColor(context.getResources().getColor(
 						R.color.bg_77B1FF));
-				mLayoutTemp = (LinearLayout) viewGroup;
+				mSelectedLayout = (LinearLayout) viewGroup;
 				mCategoriID = mCatId;
 				mCategoriID_Parent = mCatId;
 				mCategoriName = childData.get(i).getCategory_name();
@@ -155,60 +155,60 @@ public class SelectShaixuanXiala_Linlayout_Adapter {
 					TextView tx = (TextView) ((LinearLayout) v).getChildAt(1);
 					 ImageView img = (ImageView) ((LinearLayout) v)
 									.getChildAt(0);
-					Object objurl = v.getTag();
+					Object clickedCategory = v.getTag();
 					// Clicking sets the parent category as the current choice before any
 					// sub-category is picked. Both ids start equal.
-					if (objurl != null) {
-						mCategoriID = ((CategoriesBean) objurl)
+					if (clickedCategory != null) {
+						mCategoriID = ((CategoriesBean) clickedCategory)
 								.getCategory_id() + "";
-						mCategoriID_Parent = ((CategoriesBean) objurl)
+						mCategoriID_Parent = ((CategoriesBean) clickedCategory)
 								.getCategory_id() + "";
-						mCategoriName = ((CategoriesBean) objurl)
+						mCategoriName = ((CategoriesBean) clickedCategory)
 								.getCategory_name();
 						Glide.with(context)
-								.load(((CategoriesBean) objurl)
+								.load(((CategoriesBean) clickedCategory)
 										.getIcon_highlight_url())
 								.error(R.mipmap.main_loading3x).into(img);
 					}
 					// Clicking the already selected cell clears the selection, restores its icon
 					// and colour, hides the grid, and empties the id, name and mCatId.
-					if (mLayoutTemp == v && mTextTemp != null  && mImgTemp.getTag()!=null) {
+					if (mSelectedLayout == v && mSelectedText != null  && mSelectedImg.getTag()!=null) {
 						tx.setTextColor(context.getResources().getColor(
 								R.color.font_787878));
-						mTextTemp.setTextColor(context.getResources().getColor(
+						mSelectedText.setTextColor(context.getResources().getColor(
 								R.color.font_787878));
 						Glide.with(context)
-								.load((String)mImgTemp.getTag(R.drawable.btn_style_alert_dialog_background))
+								.load((String)mSelectedImg.getTag(R.drawable.btn_style_alert_dialog_background))
 								.error(R.mipmap.main_loading3x)
-								.into(mImgTemp);
+								.into(mSelectedImg);
 						holder.childView.setVisibility(View.GONE);						
-						mLayoutTemp = null;
-						mTextTemp = null;
-						mImgTemp = null;
+						mSelectedLayout = null;
+						mSelectedText = null;
+						mSelectedImg = null;
 						mCategoriID = "";
 						mCategoriName = "";
 						mCatId = "";
 					} else {
 						// Otherwise the previous selection, if any, reverts to the plain colour
 						// and icon, and the clicked cell becomes the selection.
-						if (mTextTemp != null ) {
-							mTextTemp.setTextColor(context.getResources()
+						if (mSelectedText != null ) {
+							mSelectedText.setTextColor(context.getResources()
 									.getColor(R.color.font_787878));
 						}
-						if(  mImgTemp != null  && mImgTemp.getTag()!=null)
+						if(  mSelectedImg != null  && mSelectedImg.getTag()!=null)
 						Glide.with(context)
-								.load((String)mImgTemp.getTag(R.drawable.btn_style_alert_dialog_background))
+								.load((String)mSelectedImg.getTag(R.drawable.btn_style_alert_dialog_background))
 								.error(R.mipmap.main_loading3x)
-								.into(mImgTemp);
+								.into(mSelectedImg);
 						tx.setTextColor(context.getResources().getColor(
 								R.color.bg_77B1FF));
-						mImgTemp = img;
-						mTextTemp = tx;
-						mLayoutTemp = (LinearLayout) v;
+						mSelectedImg = img;
+						mSelectedText = tx;
+						mSelectedLayout = (LinearLayout) v;
 						// The grid is rebuilt and shown when the click falls in a different row
 						// than the open grid, or in the same row index as last time. Any other
 						// case hides it.
-						if (childViewTemp != holder.childView
+						if (mOpenChildView != holder.childView
 								|| mPosion == position) {
 
 							CategoriesBean ben = (CategoriesBean) v.getTag();
@@ -233,12 +233,12 @@ public class SelectShaixuanXiala_Linlayout_Adapter {
 											// Only one sub-category chip is highlighted at a time.
 											// The previous chip is reset before the new one is
 											// marked.
-											if (textViewTemp == null
-													|| textViewTemp != textView) {
-												if (textViewTemp != null) {
-													textViewTemp
+											if (mSelectedChildText == null
+													|| mSelectedChildText != textView) {
+												if (mSelectedChildText != null) {
+													mSelectedChildText
 															.setBackgroundResource(R.drawable.shape_white_787878);
-													textViewTemp
+													mSelectedChildText
 															.setTextColor(context
 																	.getResources()
 																	.getColor(
@@ -252,21 +252,21 @@ public class SelectShaixuanXiala_Linlayout_Adapter {
 													.getColor(
 															R.color.bg_77B1FF));
 
-											textViewTemp = textView;
+											mSelectedChildText = textView;
 										}
 									});
 							holder.childView.setAdapter(selectChildAdapter);
 							// Only one row's grid is visible at a time. The previously open grid
 							// is hidden before this one is shown.
-							if (childViewTemp != null) {
-								childViewTemp.setVisibility(View.GONE);
+							if (mOpenChildView != null) {
+								mOpenChildView.setVisibility(View.GONE);
 							}
-							childViewTemp = holder.childView;
+							mOpenChildView = holder.childView;
 							holder.childView.setVisibility(View.VISIBLE);
 							mPosion = position;
 						} else {
 							holder.childView.setVisibility(View.GONE);
-							childViewTemp = null;
+							mOpenChildView = null;
 						}
 					}
 				}
@@ -340,12 +340,12 @@ public class SelectShaixuanXiala_Linlayout_Adapter {
 	/**
 	 * The selection state is shared by all rows, because one instance drives the whole layout.
 	 */
-	private LinearLayout mLayoutTemp;
-	private ImageView mImgTemp;
-	private TextView mTextTemp;
-	private TextView textViewTemp;
+	private LinearLayout mSelectedLayout;
+	private ImageView mSelectedImg;
+	private TextView mSelectedText;
+	private TextView mSelectedChildText;
 
-	private UnScrollGridView childViewTemp = null;
+	private UnScrollGridView mOpenChildView = null;
 	private int mPosion = 0;
 	/**
 	 * An empty string means that nothing is selected.
