@@ -92,7 +92,7 @@ public class HometyPeAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(object.getFavorites())) {
             holder.homeTxtDianzan.setText("0");//喜欢数
         } else {
-            holder.homeTxtDianzan.setText(object.getFavorites() + "");
+            holder.homeTxtDianzan.setText(object.getFavorites());
         }
 
         holder.homtTxtDes.setText(object.getTitle());
