@@ -80,8 +80,7 @@ public class QianDaoItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            int resId = R.layout.adapter_qiandao_iten;
-            view = layoutInflater.inflate(resId, null);
+            view = layoutInflater.inflate(R.layout.adapter_qiandao_iten, null);
             ViewHolder holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -174,23 +173,23 @@ public class QianDaoItemAdapter extends BaseAdapter {
 
     // True only if the current position and every member position are within range of the point
     private boolean isRect(LatLng DesLocLatLng, int mRange) {
-        boolean X = false;
+        boolean inRange = false;
         if (mLatLng != null) {
             for (int i = 0; i < memberLatLng.size(); i++) {
-                double mMerber = DistanceUtil.getDistance(DesLocLatLng, memberLatLng.get(i));
+                double memberDistance = DistanceUtil.getDistance(DesLocLatLng, memberLatLng.get(i));
                 // This returns on the first member outside the range. With no members, only the
                 // user's own distance decides.
-                if (mMerber > mRange) {
-                    return X;
+                if (memberDistance > mRange) {
+                    return inRange;
                 }
             }
             double mJuli = DistanceUtil.getDistance(DesLocLatLng, mLatLng);
             // Written as !(d > range), so a distance exactly equal to the range counts as inside.
             if (!(mJuli > mRange)) {
-                X = true;
+                inRange = true;
             }
         }
-        return X;
+        return inRange;
     }
 
     /**
@@ -204,8 +203,7 @@ public class QianDaoItemAdapter extends BaseAdapter {
             params.put("cp_id", cp_id);
             params.put("lng", "" + mLatLng.longitude);
             params.put("lat", "" + mLatLng.latitude);
-            String url = API.ORIENTEERING_PUNCH;
-            ((BaseActivity) context).postData(url, params, false, new ResponseCallBack<QiandaoBean>(context) {
+            ((BaseActivity) context).postData(API.ORIENTEERING_PUNCH, params, false, new ResponseCallBack<QiandaoBean>(context) {
 
                 @Override
                 public void onSuccessResponse(QiandaoBean bean, String msg) {
