@@ -27,7 +27,6 @@ public class LoginActivity extends BaseActivity {
 
 	private String mPhoneNum;
 	private String mPassword;
-	private String mTest;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,7 +34,6 @@ public class LoginActivity extends BaseActivity {
 		editText_user = (EditText) findViewById(R.id.editText_user);
 		editText_pass = (EditText) findViewById(R.id.editText_pass);
 
-		new SharedPref(this);
 		Object phone = sharedPref.getData("phone");
 		if (phone != null) {
 			String mPhone = String.valueOf(phone);
