@@ -41,21 +41,6 @@ public class BindStep1Activity extends BaseActivity {
         mEditCode = (EditText) findViewById(R.id.editText_code);
         mBtnGetCode = (Button) findViewById(R.id.btn_getCode);
         mEditPassword = (EditText) findViewById(R.id.editText_password);
-
-        /* 验证码按钮的倒计时 */
-        CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
-            @Override
-            public void onTick(long milliSecnonds) {
-                mBtnGetCode.setText(milliSecnonds / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                mBtnGetCode.setEnabled(true);
-                mBtnGetCode.setClickable(true);
-                mBtnGetCode.setText("获取验证码");
-            }
-        };
     }
 
     @Override

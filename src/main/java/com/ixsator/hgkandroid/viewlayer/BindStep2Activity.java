@@ -47,21 +47,6 @@ public class BindStep2Activity extends BaseActivity {
         mEditPassword = (EditText) findViewById(R.id.editText_password);
 
         mTicket = getIntent().getStringExtra("ticket");
-
-        /* 验证码按钮的倒计时 */
-        CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
-            @Override
-            public void onTick(long milliSecnonds) {
-                mBtnGetCode.setText(milliSecnonds / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                mBtnGetCode.setEnabled(true);
-                mBtnGetCode.setClickable(true);
-                mBtnGetCode.setText("获取验证码");
-            }
-        };
     }
 
     @Override

@@ -63,21 +63,6 @@ public class RegeditStep1Activity extends BaseActivity {
         mEditCode = findViewById(R.id.editText_pass);
         mBtnGetCode = findViewById(R.id.btn_getCode);
         mCbAgreement = findViewById(R.id.chk_agreement);
-
-        //倒计时类
-        final CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mBtnGetCode.setText(millisUntilFinished / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                mBtnGetCode.setEnabled(true);
-                mBtnGetCode.setClickable(true);
-                mBtnGetCode.setText("获取验证码");
-            }
-        };
     }
 
     @Override
