@@ -34,8 +34,8 @@ public class BindStep1Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind);
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
-        txToday.setText("绑定账号");
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title.setText("绑定账号");
 
         mEditPhoneNum = (EditText) findViewById(R.id.editText_phone);
         mEditCode = (EditText) findViewById(R.id.editText_code);

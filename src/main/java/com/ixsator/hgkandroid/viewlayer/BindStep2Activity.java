@@ -38,8 +38,8 @@ public class BindStep2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_last);
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
-        txToday.setText("绑定账号");
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title.setText("绑定账号");
 
         mEditPhoneNum = (EditText) findViewById(R.id.editText_phone);
         mEditCode = (EditText) findViewById(R.id.editText_code);

@@ -28,9 +28,9 @@ public class MineCellectionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orienteering);
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
         view_content = (PullToRefreshListView) findViewById(R.id.view_content);
-        txToday.setText("我的收藏");
+        txt_title.setText("我的收藏");
         mNodataLayout = (LinearLayout) findViewById(R.id.layout_nodata);
         view_content.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
