@@ -73,7 +73,7 @@ public class AddYinhangkaActivity extends BaseActivity {
             // the typed values stay in place for another try.
             postData(url, params, false, new ResponseCallBack<String>(AddYinhangkaActivity.this) {
                 @Override
-                public void onSuccessResponse(String msg, String error) {
+                public void onSuccessResponse(String result, String msg) {
                     showToast("添加成功！");
                     finish();
                 }

@@ -90,7 +90,7 @@ public class FindPassActivity extends BaseActivity {
         getData(API.VERIFY_CODE, postParams, false,
                 new ResponseCallBack<String>(this) {
                     @Override
-                    public void onSuccessResponse(String d, String msg) {
+                    public void onSuccessResponse(String result, String msg) {
                         showToast("发送验证码成功！");
                         // The button is disabled only after a successful send; failures leave it
                         // usable for retry.
@@ -131,10 +131,10 @@ public class FindPassActivity extends BaseActivity {
                 new ResponseCallBack<RegVerifyBean>(this) {
                     @Override
                     public void onSuccessResponse(RegVerifyBean dataBean, String msg) {
-                        Intent reg2Intent = new Intent(FindPassActivity.this, FindPassSettingActivity.class);
-                        reg2Intent.putExtra("ticket", dataBean.getTicket());
+                        Intent intent = new Intent(FindPassActivity.this, FindPassSettingActivity.class);
+                        intent.putExtra("ticket", dataBean.getTicket());
                         // Request code 1100 is matched in onActivityResult.
-                        startActivityForResult(reg2Intent, 1100);
+                        startActivityForResult(intent, 1100);
                     }
 
                     @Override

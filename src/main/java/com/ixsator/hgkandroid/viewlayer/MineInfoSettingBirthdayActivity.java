@@ -67,7 +67,7 @@ public class MineInfoSettingBirthdayActivity extends BaseActivity {
         mDataBirthday.init(year, month, day,
                 new DatePicker.OnDateChangedListener() {
                     @Override
-                    public void onDateChanged(DatePicker arg0, int year, int month, int day) {
+                    public void onDateChanged(DatePicker view, int year, int month, int day) {
                         mBirthYear = year + "";
                         if (month + 1 < 10) {
                             mBirthMonth = "0" + (month + 1);

@@ -113,10 +113,10 @@ public class TiXianActivity extends BaseActivity {
                         .setMessage(messgae)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // The amount is sent in hundredths, for example 12.5 becomes "1250".
-                                int money = MoneyUtil.mul(Double.valueOf(mEditMoney.getText().toString()), 100);
-                                params.put("amount", money + "");
+                                int amount = MoneyUtil.mul(Double.valueOf(mEditMoney.getText().toString()), 100);
+                                params.put("amount", amount + "");
                                 params.put("wa_id", mAccountBean.getId() + "");
                                 getData(API.WITHDRAW, params, false, new ResponseCallBack<String>(TiXianActivity.this) {
                                     @Override
