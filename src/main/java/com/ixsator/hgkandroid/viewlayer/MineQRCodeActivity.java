@@ -20,13 +20,7 @@ import java.util.HashMap;
 public class MineQRCodeActivity extends BaseActivity {
 
     private ImageView mQrcode;
-    private String mAvatar = "";
-    private TextView mTvNickName;
-    private TextView mTvSignature;
-    private TextView mTvGender;
-    private TextView mTvBirthday;
-    private TextView mTvAddress;
-    private TextView mTvInterest;
+    private String mQrImgUrl = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +48,12 @@ public class MineQRCodeActivity extends BaseActivity {
                     // the next line.
                     UserDetailInfoBean.DetailBean user = bean.getUser();
 
-                    mAvatar = user.getQr_img_url();
+                    mQrImgUrl = user.getQr_img_url();
 
                     // An empty URL skips loading, and the ImageView keeps whatever the layout gave
                     // it. A null URL still reaches Glide, which then shows the error image.
-                    if (!"".equals(mAvatar)) {
-                        Glide.with(MineQRCodeActivity.this).load(mAvatar)
+                    if (!"".equals(mQrImgUrl)) {
+                        Glide.with(MineQRCodeActivity.this).load(mQrImgUrl)
                                 .placeholder(R.mipmap.default_80x802x)
                                 .error(R.mipmap.default_80x802x)
                                 .into(mQrcode);
