@@ -20,7 +20,6 @@ public class AddZhifubaoActivity extends BaseActivity {
     private EditText mTvAccountNum;
     private String mAccountName;
     private String mAccountNum;
-    private String mBankName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,6 @@ public class BindStep2Activity extends BaseActivity {
     private EditText mEditPassword;
     private String mPhoneNum;
     private String mCode;
-    private String mPassword;
     /**
      * Replaced in onCreate by the intent extra, which is null if the extra is missing.
      */
