@@ -46,13 +46,13 @@ public class SelectSexActivity extends BaseActivity implements View.OnClickListe
         if (v.getId() == R.id.lineMale) {
             Intent intent = new Intent();
             intent.putExtra("sex", "1");
-            setResult(SelectSexActivity.this.RESULT_OK, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         if (v.getId() == R.id.lineFemale) {
             Intent intent = new Intent();
             intent.putExtra("sex", "2");
-            setResult(SelectSexActivity.this.RESULT_OK, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
