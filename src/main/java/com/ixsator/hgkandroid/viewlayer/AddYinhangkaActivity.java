@@ -60,7 +60,6 @@ public class AddYinhangkaActivity extends BaseActivity {
         } else {
 
 
-            String url = API.WITHDRAW_ACCOUNTS;
             HashMap<String, String> params = new HashMap<>();
             // account_type "1" marks a bank card; the Alipay screen posts the same endpoint with
             // "0".
@@ -71,7 +70,7 @@ public class AddYinhangkaActivity extends BaseActivity {
 
             // The activity closes only on success; on failure the server's error text is shown and
             // the typed values stay in place for another try.
-            postData(url, params, false, new ResponseCallBack<String>(AddYinhangkaActivity.this) {
+            postData(API.WITHDRAW_ACCOUNTS, params, false, new ResponseCallBack<String>(AddYinhangkaActivity.this) {
                 @Override
                 public void onSuccessResponse(String result, String msg) {
                     showToast("添加成功！");

@@ -65,8 +65,6 @@ public class AddZhifubaoActivity extends BaseActivity {
             showToast("请输入支付宝账号！");
         } else {
 
-            String url = API.WITHDRAW_ACCOUNTS;
-
             HashMap<String, String> params = new HashMap<>();
             // account_type "0" marks an Alipay account. bank_name is still sent, as an empty
             // string, so the request has the same keys as the bank-card form.
@@ -76,7 +74,7 @@ public class AddZhifubaoActivity extends BaseActivity {
             params.put("bank_name", "");
             // The screen finishes only after a successful post; a failure leaves the input in
             // place and shows the returned message.
-            postData(url, params, false, new ResponseCallBack<String>(AddZhifubaoActivity.this) {
+            postData(API.WITHDRAW_ACCOUNTS, params, false, new ResponseCallBack<String>(AddZhifubaoActivity.this) {
                 @Override
                 public void onSuccessResponse(String result, String msg) {
                     showToast("添加成功！");

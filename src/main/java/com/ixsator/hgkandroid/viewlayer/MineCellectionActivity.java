@@ -54,9 +54,8 @@ public class MineCellectionActivity extends BaseActivity {
 
     private void reqWishList() {
         HashMap<String, String> param = new HashMap<String, String>();
-        String urlPath = API.WISHLIST;
 
-        getData(urlPath, param, false, new ResponseCallBack<CollectionBean>(MineCellectionActivity.this) {
+        getData(API.WISHLIST, param, false, new ResponseCallBack<CollectionBean>(MineCellectionActivity.this) {
 
             @Override
             public void onSuccessResponse(final CollectionBean bean, String tipsMsg) {
