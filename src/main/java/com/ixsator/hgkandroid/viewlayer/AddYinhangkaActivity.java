@@ -42,7 +42,7 @@ public class AddYinhangkaActivity extends BaseActivity {
     }
 
     /**
-     * Called from the layout's click handler. Fields are checked in order name, card number, bank,
+     * Click handler set in the layout. Fields are checked in order name, card number, bank,
      * and only the first empty one is reported, so one tap shows at most one toast.
      */
     public void addAccount(View view) {

@@ -32,8 +32,8 @@ public class TiXianFansghiActivity extends BaseActivity {
     private PullToRefreshListView mListView;
 
     /**
-     * These request codes are not used by the code shown here; the add-account screens are opened
-     * with plain startActivity.
+     * These request codes are not used; the add-account screens are opened with plain
+     * startActivity.
      */
     static final int REQUEST_ZHIFBAO = 1;
     static final int REQUEST_YINHANG = 2;
