@@ -28,7 +28,6 @@ public class BindStep2Activity extends BaseActivity {
     private EditText mEditPassword;
     private String mPhoneNum;
     private String mCode;
-    private String mPassword;
     /**
      * Replaced in onCreate by the intent extra, which is null if the extra is missing.
      */
@@ -38,8 +37,8 @@ public class BindStep2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_last);
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
-        txToday.setText("绑定账号");
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title.setText("绑定账号");
 
         mEditPhoneNum = (EditText) findViewById(R.id.editText_phone);
         mEditCode = (EditText) findViewById(R.id.editText_code);
@@ -47,21 +46,6 @@ public class BindStep2Activity extends BaseActivity {
         mEditPassword = (EditText) findViewById(R.id.editText_password);
 
         mTicket = getIntent().getStringExtra("ticket");
-
-        /* 验证码按钮的倒计时 */
-        CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
-            @Override
-            public void onTick(long milliSecnonds) {
-                mBtnGetCode.setText(milliSecnonds / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                mBtnGetCode.setEnabled(true);
-                mBtnGetCode.setClickable(true);
-                mBtnGetCode.setText("获取验证码");
-            }
-        };
     }
 
     @Override

@@ -28,9 +28,9 @@ public class MineCellectionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orienteering);
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
         view_content = (PullToRefreshListView) findViewById(R.id.view_content);
-        txToday.setText("我的收藏");
+        txt_title.setText("我的收藏");
         mNodataLayout = (LinearLayout) findViewById(R.id.layout_nodata);
         view_content.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -54,9 +54,8 @@ public class MineCellectionActivity extends BaseActivity {
 
     private void reqWishList() {
         HashMap<String, String> param = new HashMap<String, String>();
-        String urlPath = API.WISHLIST;
 
-        getData(urlPath, param, false, new ResponseCallBack<CollectionBean>(MineCellectionActivity.this) {
+        getData(API.WISHLIST, param, false, new ResponseCallBack<CollectionBean>(MineCellectionActivity.this) {
 
             @Override
             public void onSuccessResponse(final CollectionBean bean, String tipsMsg) {
