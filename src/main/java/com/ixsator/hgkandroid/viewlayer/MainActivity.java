@@ -4,7 +4,6 @@ import com.ixsator.hgkandroid.common.API;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -59,8 +58,6 @@ public class MainActivity extends BaseActivity {
     private String[] mTitles = {"首页", "发现", "团", "我的"};
 
     private HomeFragment homeFragment;
-
-    private Message m = null;
 
     private int[] mIconUnselectIds = {
             R.mipmap.home_unsel, R.mipmap.find_unsel,
@@ -240,15 +237,15 @@ public class MainActivity extends BaseActivity {
                     sharedP.saveData("loc_latitude",latitude);
                     sharedP.saveData("loc_lontitude",longitude);
                     sharedP.saveData("loc_city",location.getCity());
-                    BusinessAreaBean tempBean = getLocInBusinessArea(location.getCity());
-                    if(tempBean != null){
-                        sharedP.saveData("set_area_id",tempBean.getArea_id());
-                        sharedP.saveData("set_area_name",tempBean.getArea_name());
-                        sharedP.saveData("set_city_id",tempBean.getCity_id());
+                    BusinessAreaBean areaBean = getLocInBusinessArea(location.getCity());
+                    if(areaBean != null){
+                        sharedP.saveData("set_area_id",areaBean.getArea_id());
+                        sharedP.saveData("set_area_name",areaBean.getArea_name());
+                        sharedP.saveData("set_city_id",areaBean.getCity_id());
                         sharedP.saveData("located","1");
-                        sharedP.saveData("set_find_area_id",tempBean.getArea_id());
-                        sharedP.saveData("set_find_area_name",tempBean.getArea_name());
-                        sharedP.saveData("set_find_city_id",tempBean.getCity_id());
+                        sharedP.saveData("set_find_area_id",areaBean.getArea_id());
+                        sharedP.saveData("set_find_area_name",areaBean.getArea_name());
+                        sharedP.saveData("set_find_city_id",areaBean.getCity_id());
                         Log.i("BZT", ""+cityname);
                         homeFragment.refreshLocation(MainActivity.this);
                     }else{
@@ -437,14 +434,14 @@ public class MainActivity extends BaseActivity {
             HashMap<String, String> param = new HashMap<String, String>();
             String urlPath = API.LOCATION;
 
-            LatLng tempLung = new LatLng(Double.valueOf(mTempLat), Double.valueOf(mTempLng)); //上次上传的位置
-            LatLng sinaLung = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)); //当前位置
-            double distan = DistanceUtil.getDistance(tempLung, sinaLung);
+            LatLng lastLatLng = new LatLng(Double.valueOf(mTempLat), Double.valueOf(mTempLng)); //上次上传的位置
+            LatLng currentLatLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)); //当前位置
+            double distan = DistanceUtil.getDistance(lastLatLng, currentLatLng);
             if(distan > 0){
                 param.put("lat", latitude);
-                param.put("lng", String.valueOf(longitude));
+                param.put("lng", longitude);
                 mTempLat = latitude;
-                mTempLng = String.valueOf(longitude);
+                mTempLng = longitude;
                 postData(urlPath, param, false, new ResponseCallBack<String>(MainActivity.this) {
 
                     @Override
