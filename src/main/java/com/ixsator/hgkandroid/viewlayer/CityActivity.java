@@ -19,17 +19,12 @@ import com.ixsator.hgkandroid.net.ResponseCallBack;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * Two-pane picker: provinces on the left, cities of the picked province on the right. Picking a
  * city returns "cityId" and "cityName" with RESULT_OK.
  */
 public class CityActivity extends BaseActivity {
 
-    private JSONArray json;
-    private JSONObject jsonObject;
     private ListView proListView,cityListView;
     private CityAdapter cityAdapter;
     private ProvinceAdapter proAdapter;

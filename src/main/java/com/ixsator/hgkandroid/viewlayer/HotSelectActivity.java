@@ -2,7 +2,6 @@ package com.ixsator.hgkandroid.viewlayer;
 
 import com.ixsator.hgkandroid.common.API;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -10,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,16 +35,11 @@ import java.util.List;
  * hot city, the located city or a list row.
  */
 public class HotSelectActivity extends BaseActivity {
-    private static final String TAG = "MainActivity2";
-    private Context context_ = this;
 
     List<ContactItemInterface> contactList;
     SortAdapter1 adapter;
     private SharedPref sharedP;
     private ContactListViewImpl listview;
-    private EditText searchBox;
-    private String searchString;
-    private final Object searchLock = new Object();
     boolean inSearchMode = false;
     /**
      * Holds exactly the eight header views added in onCreate; setHotCity indexes into it by
@@ -121,7 +114,6 @@ public class HotSelectActivity extends BaseActivity {
         // The location client is started from the request callbacks, after the area list may
         // already be loaded, so location matching can use listData.
         reqBusinessArea();
-        String.valueOf(new SharedPref(this).getData("loc_city"));
             mTvLocCity.setText("定位城市");
             mBtnCity.setText("定位中");
             mBtnCity.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +180,7 @@ public class HotSelectActivity extends BaseActivity {
             public void onSuccessResponse(ArrayList<BusinessAreaBean> list, String msg) {
                 // Starts location on both success and failure, so the located-city button is
                 // updated either way.
-                HotSelectActivity.this.onCreate();
+                HotSelectActivity.this.startLocation();
                 if (list != null && list.size() > 0) {
                     listData = list;
                     setHotCity();
@@ -221,7 +213,7 @@ public class HotSelectActivity extends BaseActivity {
 
         @Override
         public void onFailResponse(String msg) {
-            HotSelectActivity.this.onCreate();
+            HotSelectActivity.this.startLocation();
             showToast(msg);
         }
     }, null, null, false);
@@ -265,10 +257,9 @@ public class HotSelectActivity extends BaseActivity {
     public BDLocationListener myListener = new MyLocationListener();
 
     /**
-     * Not the lifecycle onCreate(Bundle); this overload only sets up and starts location and is
-     * run from the request callbacks.
+     * Sets up and starts location; run from the request callbacks.
      */
-    public void onCreate(){
+    public void startLocation(){
         // 启动定位
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener( myListener );

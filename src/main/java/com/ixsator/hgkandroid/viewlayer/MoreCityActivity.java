@@ -1,12 +1,10 @@
 package com.ixsator.hgkandroid.viewlayer;
 
 import com.ixsator.hgkandroid.common.API;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,15 +24,8 @@ import java.util.List;
 
 public class MoreCityActivity extends BaseActivity {
 
-	private static final String TAG = "MainActivity2";
-	
 	private ContactListViewImpl listview;
     
-	private Context context_ = this;
-    private Object searchLock = new Object();
-    
-    private EditText searchBox;  
-    private String searchString;
     boolean inSearchMode=false;
     List<ContactItemInterface> filterList;
     
