@@ -157,13 +157,13 @@ public class ActivityDetailActivity extends BaseActivity {
         btn_detal_info = (Button) findViewById(R.id.btn_detal_info);
 
         detailTxtXuzhjiTile = (TextView) findViewById(R.id.detail_txt_xuzhji_tile); // 需知及
-        detailTxtXuzhjiView = (View) findViewById(R.id.detail_txt_xuzhji_view);
+        detailTxtXuzhjiView = findViewById(R.id.detail_txt_xuzhji_view);
         detailTxtXuzhji = (TextView) findViewById(R.id.detail_txt_xuzhji);
         detailTxtMingxiTitle = (TextView) findViewById(R.id.detail_txt_mingxi_title);     //费用明细title
-        detailTxtMingxiView = (View) findViewById(R.id.detail_txt_mingxi_view);
+        detailTxtMingxiView = findViewById(R.id.detail_txt_mingxi_view);
         detailListMingxi = (UnScrollListView) findViewById(R.id.detail_list_mingxi);
         detailListTuikuanTitle = (TextView) findViewById(R.id.detail_list_tuikuan_title);   //退款title
-        detailListTuikuanView = (View) findViewById(R.id.detail_list_tuikuan_view);
+        detailListTuikuanView = findViewById(R.id.detail_list_tuikuan_view);
         detailListTuikuan = (UnScrollListView) findViewById(R.id.detail_list_tuikuan);
     }
 
@@ -284,10 +284,9 @@ public class ActivityDetailActivity extends BaseActivity {
     public void setDataView(ActivityDetailBean dataView) {
         mDataView = dataView;
         ActivityDetailActivtyBean activity = dataView.getActivity();
-        // The "null != this" part is always true, so only a missing activity picks the no-data
-        // layout. The fee and refund sections below still run in that case, so the bean itself
-        // must not be null.
-        if (null == activity && null != this) {
+        // Only a missing activity picks the no-data layout. The fee and refund sections below
+        // still run in that case, so the bean itself must not be null.
+        if (null == activity) {
             allView.setVisibility(View.GONE);
             allView_nodata.setVisibility(View.VISIBLE);
         } else {
@@ -471,13 +470,13 @@ public class ActivityDetailActivity extends BaseActivity {
      */
     public void onShouChang(View v) {
         if (!mDataView.getActivity().getIs_collected()) {
-            isCollected("collect");
+            reqCollect("collect");
         } else {
-            isCollected("uncollect");
+            reqCollect("uncollect");
         }
     }
 
-    private void isCollected(String type) {
+    private void reqCollect(String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         postData(API.BASE_URL + "activities/" + mDataView.getActivity().getActivity_id() + "/wishlist", params, false, new ResponseCallBack<UserDetailInfoBean>(this) {
@@ -532,7 +531,7 @@ public class ActivityDetailActivity extends BaseActivity {
             } else {
                 mPlfm = platform.name();
             }
-            isShare(mPlfm);
+            reqShare(mPlfm);
         }
 
         @Override
@@ -551,7 +550,7 @@ public class ActivityDetailActivity extends BaseActivity {
      * The dialog and its click handlers are built once, on the first share. Each handler captures
      * the bean from that first call, so later reloads do not change what gets shared.
      */
-    private void dialogShare(final ActivityDetailBean mHello) {
+    private void dialogShare(final ActivityDetailBean detailBean) {
         if (dialog == null) {
             dialog = new Dialog(this, R.style.dialog);
             dialog.setContentView(R.layout.pop_share_view);
@@ -568,9 +567,9 @@ public class ActivityDetailActivity extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeResource(ActivityDetailActivity.this.getResources(), R.drawable.share_login);
                     new ShareAction(ActivityDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
                             .setCallback(mUMShareListener)
-                            .withText(mHello.getActivity().getShare_url())
-                            .withTargetUrl(mHello.getActivity().getShare_url())
-                            .withTitle(mHello.getActivity().getTitle())
+                            .withText(detailBean.getActivity().getShare_url())
+                            .withTargetUrl(detailBean.getActivity().getShare_url())
+                            .withTitle(detailBean.getActivity().getTitle())
                             .withMedia(new UMImage(ActivityDetailActivity.this, bitmap))
                             .share();
                 }
@@ -581,9 +580,9 @@ public class ActivityDetailActivity extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeResource(ActivityDetailActivity.this.getResources(), R.drawable.share_login);
                     new ShareAction(ActivityDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .setCallback(mUMShareListener)
-                            .withText(mHello.getActivity().getDescription())
-                            .withTargetUrl(mHello.getActivity().getShare_url())
-                            .withTitle(mHello.getActivity().getTitle())
+                            .withText(detailBean.getActivity().getDescription())
+                            .withTargetUrl(detailBean.getActivity().getShare_url())
+                            .withTitle(detailBean.getActivity().getTitle())
                             .withMedia(new UMImage(ActivityDetailActivity.this, bitmap))
                             .share();
                 }
@@ -594,9 +593,9 @@ public class ActivityDetailActivity extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeResource(ActivityDetailActivity.this.getResources(), R.drawable.share_login);
                     new ShareAction(ActivityDetailActivity.this).setPlatform(SHARE_MEDIA.SINA)
                             .setCallback(mUMShareListener)
-                            .withText(mHello.getActivity().getDescription())
-                            .withTargetUrl(mHello.getActivity().getShare_url())
-                            .withTitle(mHello.getActivity().getTitle())
+                            .withText(detailBean.getActivity().getDescription())
+                            .withTargetUrl(detailBean.getActivity().getShare_url())
+                            .withTitle(detailBean.getActivity().getTitle())
                             .withMedia(new UMImage(ActivityDetailActivity.this, bitmap))
                             .share();
                 }
@@ -607,9 +606,9 @@ public class ActivityDetailActivity extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeResource(ActivityDetailActivity.this.getResources(), R.drawable.share_login);
                     new ShareAction(ActivityDetailActivity.this).setPlatform(SHARE_MEDIA.QQ)
                             .setCallback(mUMShareListener)
-                            .withText(mHello.getActivity().getDescription())
-                            .withTargetUrl(mHello.getActivity().getShare_url())
-                            .withTitle(mHello.getActivity().getTitle())
+                            .withText(detailBean.getActivity().getDescription())
+                            .withTargetUrl(detailBean.getActivity().getShare_url())
+                            .withTitle(detailBean.getActivity().getTitle())
                             .withMedia(new UMImage(ActivityDetailActivity.this, bitmap))
                             .share();
                 }
@@ -622,7 +621,7 @@ public class ActivityDetailActivity extends BaseActivity {
      * Reports a finished share to the server and closes the sheet only when that report succeeds.
      * On failure the sheet stays open.
      */
-    private void isShare(String platform) {
+    private void reqShare(String platform) {
         HashMap<String, String> params = new HashMap<>();
         params.put("platform", platform);
         postData(API.BASE_URL + "activities/" + mDataView.getActivity().getActivity_id() + "/share", params, false, new ResponseCallBack<String>(this) {
