@@ -224,10 +224,10 @@ public class BaoMingActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("version", mDataView.getActivity().getVersion());
         params.put("activity_id", mDataView.getActivity().getActivity_id());
-        String ss = editTextRealDuiname1.getText().toString().trim() + "," +
+        String teamMembers = editTextRealDuiname1.getText().toString().trim() + "," +
                 editTextRealDuiname2.getText().toString().trim() + "," +
                 editTextRealDuiname3.getText().toString().trim();
-        params.put("team_members", ss);
+        params.put("team_members", teamMembers);
         if (mDataView.getField_list().size() > 0) {
             for (int i = 0; i < mDataView.getField_list().size(); i++) {
                 params.put("f_" + mDataView.getField_list().get(i).getField_id(), mDataView.getField_list().get(i).getContext());
@@ -297,13 +297,6 @@ public class BaoMingActivity extends BaseActivity {
                 }
                 else {
                     getQianStauMianfei();
-                }
-
-
-                if (mDataView.getActivity().getFee_type().equals("0")){
-
-                }else{
-
                 }
             }
         }
