@@ -30,19 +30,19 @@ public class GameResultsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gameresults);
-        // Read before getCalendarData, since the request URL is built from mID; a missing extra
+        // Read before getRanking, since the request URL is built from mID; a missing extra
         // leaves it null.
         mID = getIntent().getStringExtra("id");
         ((TextView) findViewById(R.id.txt_title)).setText("比赛结果");
         listView4 = (ListView) findViewById(R.id.listView5);
         mNodataLayout = (LinearLayout) findViewById(R.id.layout_nodata);
-        getCalendarData();
+        getRanking();
     }
     public void onBack(View v){
         finish();
     }
 
-    private void getCalendarData(){
+    private void getRanking(){
         HashMap<String ,String> params = new HashMap<String ,String>();
         getData(API.BASE_URL + "orienteering/" + mID + "/ranking", params, false, new ResponseCallBack<List<RankBean>>(this) {
             @Override

@@ -45,8 +45,8 @@ public class MapViewActivity extends BaseActivity {
         setContentView(R.layout.activity_map_view);
         ButterKnife.bind(this);
 
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
-        txToday.setText("电子地图");
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title.setText("电子地图");
         mQiandaoBean = (QiandaoBean) getIntent().getSerializableExtra("data");
         mMapView = (MapView) findViewById(R.id.bmapView);
         //开启交通图

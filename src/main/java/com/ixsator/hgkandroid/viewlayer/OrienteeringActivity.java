@@ -40,7 +40,7 @@ public class OrienteeringActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_orienteering);
 		
-		TextView txToday = (TextView) findViewById(R.id.txt_title);
+		TextView txt_title = (TextView) findViewById(R.id.txt_title);
 		
 		pullToRefresh = (PullToRefreshListView) findViewById(R.id.view_content);
 		view_content = pullToRefresh.getRefreshableView();
@@ -56,12 +56,12 @@ public class OrienteeringActivity extends BaseActivity{
 		v.setEnabled(false);
 		view_content.addHeaderView(v);
 		
-		txToday.setText("定向越野");
+		txt_title.setText("定向越野");
 		// Leaves the list empty until the first page arrives; setViewData attaches the real
 		// adapter when page is 1.
 		view_content.setAdapter(null);
 		
-		getCalendarData();
+		getOrienteeringData();
 		pullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>(){
 
 			@Override
@@ -70,7 +70,7 @@ public class OrienteeringActivity extends BaseActivity{
 				// A pull-down restarts from the first page, so setViewData rebuilds the adapter
 				// instead of appending.
 				page = 1;
-				getCalendarData();
+				getOrienteeringData();
 			}
 
 			@Override
@@ -78,7 +78,7 @@ public class OrienteeringActivity extends BaseActivity{
 					PullToRefreshBase<ListView> refreshView) {
 				// Pull-up fetches the current value of page, which setViewData has already
 				// advanced past the last loaded page.
-				getCalendarData();
+				getOrienteeringData();
 			}
 		});
 	}
@@ -92,7 +92,7 @@ public class OrienteeringActivity extends BaseActivity{
 	/**
 	 * 获取越野的数据
 	 */
-	private void getCalendarData(){
+	private void getOrienteeringData(){
 		HashMap<String , String> params=new HashMap<String, String>();
 		SharedPref mSharedP = new SharedPref(this);
 		

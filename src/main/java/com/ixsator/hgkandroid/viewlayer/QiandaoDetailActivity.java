@@ -50,7 +50,7 @@ public class QiandaoDetailActivity extends BaseActivity {
         layoutNodata = (LinearLayout) findViewById(R.id.layout_nodata);
 
         // Issued after all views are bound, because the success callback writes into them.
-        getCalendarData();
+        getTeamResult();
     }
 
     /**
@@ -62,7 +62,7 @@ public class QiandaoDetailActivity extends BaseActivity {
 
 
     // 获取队伍签到结果
-    private void getCalendarData() {
+    private void getTeamResult() {
         HashMap<String, String> m = new HashMap<>();
         // Both ids go straight into the path, so a missing extra becomes the text "null" in the
         // URL.

@@ -43,10 +43,10 @@ public class SaiKuangActivity extends BaseActivity {
         // If the extra is missing, the string "null" ends up in the request URL.
         mID = getIntent().getStringExtra("mID");
         //请求数据
-        getCalendarData();
+        getTeams();
     }
 
-    private void getCalendarData() {
+    private void getTeams() {
         HashMap<String, String> objectMap = new HashMap<String, String>();
         String url = API.BASE_URL + "orienteering/" + mID + "/teams";
         getData(url, objectMap, false, new ResponseCallBack<SaiKuangBean>(this) {

@@ -29,17 +29,17 @@ public class ZhuanTiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orienteering);
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
         pullToRefresh = (PullToRefreshListView) findViewById(R.id.view_content);
         view_content = pullToRefresh.getRefreshableView();
         mId = getIntent().getStringExtra("special_id");
-        txToday.setText("专题活动");
-        getCalendarData();
+        txt_title.setText("专题活动");
+        getSpecialData();
         // Only pull-down reloads. Pull-up does nothing, so no paging takes place.
         pullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getCalendarData();
+                getSpecialData();
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -50,7 +50,7 @@ public class ZhuanTiActivity extends BaseActivity {
         this.finish();
     }
 
-    private void getCalendarData() {
+    private void getSpecialData() {
         HashMap<String, String> params = new HashMap<>();
         getData(API.BASE_URL + "activities/specials/" + mId, params, false, new ResponseCallBack<HomeRecommendBean>(this) {
             @Override
