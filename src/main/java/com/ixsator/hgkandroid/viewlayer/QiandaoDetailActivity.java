@@ -63,13 +63,13 @@ public class QiandaoDetailActivity extends BaseActivity {
 
     // 获取队伍签到结果
     private void getTeamResult() {
-        HashMap<String, String> m = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Both ids go straight into the path, so a missing extra becomes the text "null" in the
         // URL.
         getData(API.BASE_URL + "orienteering/" + mID + "/team/" + ot_id + "/result",
-                m, false, new ResponseCallBack<RankDetailBean>(this) {
+                params, false, new ResponseCallBack<RankDetailBean>(this) {
                     @Override
-                    public void onSuccessResponse(RankDetailBean rankBean, String errormessage) {
+                    public void onSuccessResponse(RankDetailBean rankBean, String msg) {
                        setDateView(rankBean);
 
                     }
