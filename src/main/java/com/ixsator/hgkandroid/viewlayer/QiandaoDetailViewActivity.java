@@ -98,16 +98,16 @@ public class QiandaoDetailViewActivity extends BaseActivity {
             StringBuffer sb = new StringBuffer(256);
             switch (location.getLocType()) {
 
-                // Types 161 and 61 are handled identically: hide the hint, send the position,
+                // Network and GPS fixes are handled identically: hide the hint, send the position,
                 // reset the miss counter.
-                case 161://网络定位结果
+                case BDLocation.TypeNetWorkLocation://网络定位结果
                     sb.append("网络定位成功");
                     txt_view_loc.setVisibility(View.GONE);
                     reqUpdateLocation(location.getLatitude() + "", location.getLongitude() + "");
                     mCount = 0;
                     break;
 
-                case 61:
+                case BDLocation.TypeGpsLocation:
                     sb.append("网络定位成功");
                     txt_view_loc.setVisibility(View.GONE);
                     reqUpdateLocation(location.getLatitude() + "", location.getLongitude() + "");
@@ -149,7 +149,7 @@ public class QiandaoDetailViewActivity extends BaseActivity {
 
         LogInfo.i("签到定位");
 
-        getCalendarData();
+        getMatchInfo();
 
 
     }
@@ -183,7 +183,7 @@ public class QiandaoDetailViewActivity extends BaseActivity {
         txtQiandaoStatue = (TextView) findViewById(R.id.txt_qiandao_statue);
         txt_view_loc = (TextView) findViewById(R.id.txt_view_loc);
         // First fetch runs before any fix, so it carries the default coordinates.
-        getCalendarData();
+        getMatchInfo();
 
         txtQiandaoStatue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,28 +249,12 @@ public class QiandaoDetailViewActivity extends BaseActivity {
             } else if ("3".equals(mQiandaoBean.getMatch_status())) {
             }
 
-            if ("0".equals(mQiandaoBean.getMatch_status())) {
-
-            } else if ("1".equals(mQiandaoBean.getMatch_status())) {
-
-
-            } else if ("2".equals(mQiandaoBean.getMatch_status())) {
-
-            } else if ("3".equals(mQiandaoBean.getMatch_status())) {
-            } else if ("4".equals(mQiandaoBean.getMatch_status())) {
-
-            }
-            if (!"0".equals(mType)) {
-                if ("1".equals(mType)) {
-
-                }
-            }
         }
 
     }
 
 
-    public void onBack(android.view.View rootView) {
+    public void onBack(View rootView) {
         finish();
     }
 
@@ -281,25 +265,25 @@ public class QiandaoDetailViewActivity extends BaseActivity {
     QianDaoItemAdapter mAdapter;
 
     // 获取比赛签到信息
-    private synchronized void getCalendarData() {
-        HashMap<String, String> m = new HashMap<>();
-        m.put("lat", latitude);
-        m.put("lng", longitude);
+    private synchronized void getMatchInfo() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lat", latitude);
+        params.put("lng", longitude);
         getData(API.BASE_URL + "orienteering/" + mID + "/match_info",
-                m, false, new ResponseCallBack<QiandaoBean>(this) {
+                params, false, new ResponseCallBack<QiandaoBean>(this) {
                     @Override
-                    public void onSuccessResponse(QiandaoBean mQiandaoBean, String errormessage) {
+                    public void onSuccessResponse(QiandaoBean bean, String msg) {
 
                         // A null body or empty point list leaves the screen and timer as they
                         // were.
-                        if (mQiandaoBean == null || mQiandaoBean.getCps().size() == 0) {
+                        if (bean == null || bean.getCps().size() == 0) {
 
                         } else {
                             // Clears any pending tick before a status "1" response reschedules
                             // one, so repeated fetches do not stack timers.
                             mHandler.removeMessages(1);
 
-                            mAdapter = new QianDaoItemAdapter(QiandaoDetailViewActivity.this, mQiandaoBean.getCps(), mQiandaoBean.getMatch_status(), mQiandaoBean.getMember_locations());
+                            mAdapter = new QianDaoItemAdapter(QiandaoDetailViewActivity.this, bean.getCps(), bean.getMatch_status(), bean.getMember_locations());
                             // Double.valueOf throws if the stored coordinate strings are not
                             // numeric.
                             mAdapter.setLatLng(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
@@ -307,32 +291,30 @@ public class QiandaoDetailViewActivity extends BaseActivity {
                             mAdapter.setAginData(new QianDaoItemAdapter.AginData() {
                                 @Override
                                 public void getDataQianTime() {
-                                    getCalendarData();
+                                    getMatchInfo();
                                 }
                             });
 
-                            // The parameter shadows the field, so the field is assigned explicitly
-                            // here.
-                            QiandaoDetailViewActivity.this.mQiandaoBean = mQiandaoBean;
-                            setDataView(mQiandaoBean.getCps());
+                            mQiandaoBean = bean;
+                            setDataView(bean.getCps());
 
-                            if ("0".equals(mQiandaoBean.getMatch_status())) {
+                            if ("0".equals(bean.getMatch_status())) {
                                 txtQiandaoStatue.setText("开始比赛");
                                 txtQiandaoStatue.setBackgroundResource(R.color.bg_green_04BE02);
 
-                            } else if ("1".equals(mQiandaoBean.getMatch_status())) {
+                            } else if ("1".equals(bean.getMatch_status())) {
                                 txtQiandaoStatue.setText("结束比赛");
                                 // Timer restarts from the server's total time in seconds, then
                                 // counts up locally.
-                                mCountJishi = Integer.valueOf(mQiandaoBean.getTotal_time());
+                                mCountJishi = Integer.valueOf(bean.getTotal_time());
                                 mHandler.sendEmptyMessageDelayed(1, 1000);
                                 txtQiandaoStatue.setBackgroundResource(R.color.bg_red_FF6E72);
 
-                            } else if ("2".equals(mQiandaoBean.getMatch_status())) {
+                            } else if ("2".equals(bean.getMatch_status())) {
                                 txtQiandaoStatue.setText("已结束");
                                 txtQiandaoStatue.setBackgroundResource(R.color.bg_gary_DBDADA);
-                                txtQiandaoTime.setText(mQiandaoBean.getTotal_time_str());
-                            } else if ("3".equals(mQiandaoBean.getMatch_status())) {
+                                txtQiandaoTime.setText(bean.getTotal_time_str());
+                            } else if ("3".equals(bean.getMatch_status())) {
                                 txtQiandaoStatue.setText("比赛暂停");
                                 txtQiandaoStatue.setBackgroundResource(R.color.bg_green_04BE02);
 
@@ -399,22 +381,22 @@ public class QiandaoDetailViewActivity extends BaseActivity {
      * Formats seconds as hh:mm:ss, e.g. 3725 -> 01:02:05. Hours are not wrapped, so 100 hours
      * prints as "100".
      */
-    private String jisuanTime(int mCountJishi) {
+    private String jisuanTime(int totalSeconds) {
         DecimalFormat df1 = new DecimalFormat("00");
-        int m;
-        int s;
-        int f1;
-        int f;
-        m = mCountJishi % 60;
-        f1 = mCountJishi / 60;
-        if (f1 >= 60) {
-            f = f1 % 60;
-            s = f1 / 60;
+        int seconds;
+        int hours;
+        int totalMinutes;
+        int minutes;
+        seconds = totalSeconds % 60;
+        totalMinutes = totalSeconds / 60;
+        if (totalMinutes >= 60) {
+            minutes = totalMinutes % 60;
+            hours = totalMinutes / 60;
         } else {
-            f = f1;
-            s = 0;
+            minutes = totalMinutes;
+            hours = 0;
         }
-        return df1.format(s) + ":" + df1.format(f) + ":" + df1.format(m);
+        return df1.format(hours) + ":" + df1.format(minutes) + ":" + df1.format(seconds);
     }
 
     @Override
@@ -454,23 +436,23 @@ public class QiandaoDetailViewActivity extends BaseActivity {
 
             }
         });
-        MaterialDialog mSexDialog = dialog.build();
-        mSexDialog.show();
+        MaterialDialog materialDialog = dialog.build();
+        materialDialog.show();
     }
 
     private void getQianStau(final String type) {
-        HashMap<String, String> m = new HashMap<>();
-        m.put("activity_id", mID);
-        m.put("type", type);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("activity_id", mID);
+        params.put("type", type);
 
-        postData(API.ORIENTEERING_SAE, m
+        postData(API.ORIENTEERING_SAE, params
                 , false, new ResponseCallBack<QiandaoBean>(this) {
                     @Override
-                    public void onSuccessResponse(QiandaoBean mQiandaoBean, String errormessage) {
+                    public void onSuccessResponse(QiandaoBean bean, String msg) {
 
                         // Start or end only changes the timer when the response carries a
                         // non-empty point list.
-                        if (mQiandaoBean == null || mQiandaoBean.getCps().size() == 0) {
+                        if (bean == null || bean.getCps().size() == 0) {
 
                         } else {
 
