@@ -92,7 +92,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), HotSelectActivity.class);
-                // Started through the host activity, so result code 8899 arrives in the activity's
+                // Started through the host activity, so request code 8899 arrives in the activity's
                 // onActivityResult, not in this fragment's.
                 getActivity().startActivityForResult(intent, 8899);
             }
@@ -134,7 +134,6 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 if ("".equals(title)) {
                     showToast("输点啥呗！");
                 } else {
-                    TextView txtView = (TextView) v;
                     Intent intent = new Intent(v.getContext(), CategorySaixuanActivity.class);
                     intent.putExtra("title", title);
                     intent.putExtra("keywords", title);
@@ -229,11 +228,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Handles clicks on the eight tag views. The search is keyed by the visible text; the tag id
-     * stored with setTag is read but not forwarded.
+     * stored with setTag is not forwarded.
      */
     @Override
     public void onClick(View v) {
-        Object tagID = v.getTag();
         TextView txtView = (TextView) v;
         Intent intent = new Intent(v.getContext(), CategorySaixuanActivity.class);
         intent.putExtra("title", txtView.getText());

@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), HotSelectActivity.class);
-                // Result code 1008 is delivered to the host activity's onActivityResult.
+                // Request code 1008 is delivered to the host activity's onActivityResult.
                 getActivity().startActivityForResult(intent, 1008);
             }
         });
@@ -197,18 +197,18 @@ public class HomeFragment extends BaseFragment {
      * Expects a non-null bean with a non-null hot category list; either being null throws.
      */
     public void setDataView(MainPageBean dataView) {
-        List<MainPageBean.TypeData> getData = dataView.getData();
-        LogInfo.e("getData zszi "+(getData == null ? 0 : getData.size()));
-        if (null == getData || getData.size() == 0) {
+        List<MainPageBean.TypeData> bannerList = dataView.getData();
+        LogInfo.e("getData zszi "+(bannerList == null ? 0 : bannerList.size()));
+        if (null == bannerList || bannerList.size() == 0) {
             // placeholder page so the banner is never empty
-            getData = new ArrayList<MainPageBean.TypeData>(1);
-            MainPageBean.TypeData tdeTypeData = new MainPageBean.TypeData();
-            tdeTypeData.id = "";
+            bannerList = new ArrayList<MainPageBean.TypeData>(1);
+            MainPageBean.TypeData placeholderData = new MainPageBean.TypeData();
+            placeholderData.id = "";
             // 99999 is just the type given to the placeholder page; how it is displayed is up to
             // NetworkImageHolderView.
-            tdeTypeData.type = 99999;
-            tdeTypeData.url = "";
-            getData.add(tdeTypeData);
+            placeholderData.type = 99999;
+            placeholderData.url = "";
+            bannerList.add(placeholderData);
         }
         // At most eight hot categories are shown; for example, 12 received yields indices 0 to 7.
         // subList is a view backed by the bean's list, not a copy.
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment {
                     public NetworkImageHolderView createHolder() {
                         return new NetworkImageHolderView();
                     }
-                }, getData)
+                }, bannerList)
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.shape_128});
     }
 }
