@@ -50,7 +50,7 @@ public class QiandaoDetailActivity extends BaseActivity {
         layoutNodata = (LinearLayout) findViewById(R.id.layout_nodata);
 
         // Issued after all views are bound, because the success callback writes into them.
-        getCalendarData();
+        getTeamResult();
     }
 
     /**
@@ -62,14 +62,14 @@ public class QiandaoDetailActivity extends BaseActivity {
 
 
     // 获取队伍签到结果
-    private void getCalendarData() {
-        HashMap<String, String> m = new HashMap<>();
+    private void getTeamResult() {
+        HashMap<String, String> params = new HashMap<>();
         // Both ids go straight into the path, so a missing extra becomes the text "null" in the
         // URL.
         getData(API.BASE_URL + "orienteering/" + mID + "/team/" + ot_id + "/result",
-                m, false, new ResponseCallBack<RankDetailBean>(this) {
+                params, false, new ResponseCallBack<RankDetailBean>(this) {
                     @Override
-                    public void onSuccessResponse(RankDetailBean rankBean, String errormessage) {
+                    public void onSuccessResponse(RankDetailBean rankBean, String msg) {
                        setDateView(rankBean);
 
                     }
