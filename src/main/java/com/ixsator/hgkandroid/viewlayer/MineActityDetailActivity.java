@@ -123,21 +123,21 @@ public class MineActityDetailActivity extends BaseActivity {
         for (int i = 0; i < fee_list.size(); i++) {
             // Passing null as the parent inflates the row without attaching it; addView below
             // attaches it.
-            View inflate = View.inflate(mActivity, R.layout.mine_actity_detail_price_item, null);
-            TextView key = (TextView) inflate.findViewById(R.id.text);
-            TextView value = (TextView) inflate.findViewById(R.id.value);
+            View itemView = View.inflate(mActivity, R.layout.mine_actity_detail_price_item, null);
+            TextView key = (TextView) itemView.findViewById(R.id.text);
+            TextView value = (TextView) itemView.findViewById(R.id.value);
             key.setText(fee_list.get(i).getFee_name());
             // The amount is shown raw, not through Common.handleMoney like the totals above, so it
             // can be formatted differently from them.
             value.setText(fee_list.get(i).getAmount() + "");
-            priceDetailLayout.addView(inflate);
+            priceDetailLayout.addView(itemView);
         }
         //设置状态
         setButtonStatus();
     }
 
     /**
-     * Click handler for the back control, presumably wired from the layout by name; it only closes
+     * Click handler for the back control, wired from the layout by name; it only closes
      * this screen.
      */
     public void onBack(View v) {
@@ -659,8 +659,8 @@ public class MineActityDetailActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            // Once signed in, find leader is always shown, on button 2 when
-                            // balance payment is not allowed. Button 1 is then left as the layout
+                            // Once signed in, find leader is always shown on button 2. When
+                            // balance payment is not allowed, button 1 is left as the layout
                             // declares it.
                             if (can_pay_balance == 1) {
                                 actionButton1.setVisibility(View.VISIBLE);
