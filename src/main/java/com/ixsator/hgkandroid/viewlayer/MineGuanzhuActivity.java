@@ -79,7 +79,6 @@ public class MineGuanzhuActivity extends BaseActivity {
         tableBottom.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                String title = mTitles[position];
                 // Switching tabs always reloads from page 1 instead of keeping what was loaded
                 // earlier.
                 if (position == 0) {

@@ -59,14 +59,12 @@ public class MineZhuYeActivity extends BaseActivity {
     private LinearLayout mNotLoginLine;
     private UnScrollListView listView6;
     private UnScrollListView listView7;
-    private View rootView;
     private String mUserId;
     private LinearLayout mNodataLayout;
     private PullToRefreshScrollView pullRefreshScrollview;
 
 
     private TextView mTitle;
-    private CommonTabLayout mTabLayout_2;
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private String[] mTitles = {"Ta参加的活动", "Ta参加的团"};
     private CommonTabLayout tableBottom;
@@ -146,8 +144,6 @@ public class MineZhuYeActivity extends BaseActivity {
         tableBottom.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // Unused; only position decides which list is shown.
-                String title = mTitles[position];
 
 
                 if (position == 0) {
