@@ -29,41 +29,41 @@ public class GroupActivityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orienteering);
-        TextView txToday = (TextView) findViewById(R.id.txt_title);
+        TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         view_content = (PullToRefreshListView) findViewById(R.id.view_content);
-        txToday.setText("团活动");
+        txtTitle.setText("团活动");
         mGroupId= getIntent().getStringExtra("group_id");
-        // Pull-down and pull-up both call reqWishList, which always asks for page 1, so pulling up
-        // reloads the first page instead of appending.
+        // Pull-down and pull-up both call reqGroupActivities, which always asks for page 1, so
+        // pulling up reloads the first page instead of appending.
         view_content.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                reqWishList();
+                reqGroupActivities();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                reqWishList();
+                reqGroupActivities();
             }
         });
-        reqWishList();
+        reqGroupActivities();
     }
     public void onBack(View v){
         finish();
     }
-    private void reqWishList() {
+    private void reqGroupActivities() {
         HashMap<String ,String> params = new HashMap<String ,String>();
         params.put("page", "1");
         getData(API.HIGROUPS_DETAIL + mGroupId + "/activities", params, false, new ResponseCallBack<CollectionBean>(this) {
             @Override
-            public void onSuccessResponse(CollectionBean list, String msg) {
+            public void onSuccessResponse(CollectionBean bean, String msg) {
                 // Called first in both callbacks so the refresh indicator stops whether or not
                 // data came back.
                 view_content.onRefreshComplete();
                 // An empty or null result keeps the old adapter and rows; no no-data view is
                 // shown.
-                if (list != null && list.getActivities() != null && list.getActivities().getData().size() > 0) {
-                    adapter = new HometyPeAdapter(GroupActivityActivity.this, list.getActivities().getData());
+                if (bean != null && bean.getActivities() != null && bean.getActivities().getData().size() > 0) {
+                    adapter = new HometyPeAdapter(GroupActivityActivity.this, bean.getActivities().getData());
                     view_content.setAdapter(adapter);
                 }
             }
