@@ -179,7 +179,7 @@ public class MineTeamInvitationActivity extends BaseActivity {
                             data.addAll(memberBeanList);
                             adapter.notifyDataSetChanged();
                             if (page == 1) {
-                                ((ListView) ptrListView.getRefreshableView()).setSelection(0);
+                                ptrListView.getRefreshableView().setSelection(0);
                             }
                         }
                         // page advances even when the returned list is empty.
