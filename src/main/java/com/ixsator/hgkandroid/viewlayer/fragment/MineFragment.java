@@ -85,10 +85,10 @@ public class MineFragment extends BaseFragment {
 
     private void initView(View rootView) {
         TextView txt_title = (TextView) rootView.findViewById(R.id.txt_title);
-        ImageView lefting = (ImageView) rootView.findViewById(R.id.img_left);
+        ImageView img_left = (ImageView) rootView.findViewById(R.id.img_left);
         ImageView img_right = (ImageView) rootView.findViewById(R.id.img_right);
-        lefting.setImageResource(R.mipmap.btn_code2x);
-        lefting.setPadding(Common.dip2px(getActivity(),12),Common.dip2px(getActivity(),8),Common.dip2px(getActivity(),12),Common.dip2px(getActivity(),8));
+        img_left.setImageResource(R.mipmap.btn_code2x);
+        img_left.setPadding(Common.dip2px(getActivity(),12),Common.dip2px(getActivity(),8),Common.dip2px(getActivity(),12),Common.dip2px(getActivity(),8));
         img_right.setImageResource(R.mipmap.btn_set3x);
         img_right.setVisibility(View.VISIBLE);
 
@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment {
             }
         });
 
-        lefting.setOnClickListener(new View.OnClickListener() {
+        img_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!SharedPref.isLogin(getActivity())) {
