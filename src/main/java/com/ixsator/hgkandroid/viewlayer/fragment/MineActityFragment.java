@@ -118,12 +118,12 @@ import java.util.List;
                 loadMoreListView.onLoadMoreComplete();
                 if (data != null) {
                     // data.getData() returning null would throw at size() below.
-                    List<MineActityBean.MineActityEntity> categorysBeenList = data.getData();
+                    List<MineActityBean.MineActityEntity> entityList = data.getData();
                     if (mPage == 1) {
                         mMineActivityAdapter.clear();
                     }
-                    if (categorysBeenList.size() > 0)
-                        mMineActivityAdapter.addData(categorysBeenList);
+                    if (entityList.size() > 0)
+                        mMineActivityAdapter.addData(entityList);
 
                     // The empty view is chosen from the adapter's total count, so an empty later
                     // page keeps the existing list visible.
@@ -138,13 +138,13 @@ import java.util.List;
             }
 
             @Override
-            public void onFailResponse(String data) {
+            public void onFailResponse(String msg) {
                 // On failure the list and the empty/list visibility stay as they were.
                 if (swipeRefreshLayout == null) return;
                 if (page > 1 && page == mPage) mPage--;
                 setRefreshing(false);
                 loadMoreListView.onLoadMoreComplete();
-                showToast(data);
+                showToast(msg);
             }
         }, null, null, false);
     }
