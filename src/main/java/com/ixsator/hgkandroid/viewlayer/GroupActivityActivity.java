@@ -29,9 +29,9 @@ public class GroupActivityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orienteering);
-        TextView txtTitle = (TextView) findViewById(R.id.txt_title);
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
         view_content = (PullToRefreshListView) findViewById(R.id.view_content);
-        txtTitle.setText("团活动");
+        txt_title.setText("团活动");
         mGroupId= getIntent().getStringExtra("group_id");
         // Pull-down and pull-up both call reqGroupActivities, which always asks for page 1, so
         // pulling up reloads the first page instead of appending.
