@@ -155,7 +155,7 @@ public class QianDaoItemAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 QiandaoCpsBean bean = (QiandaoCpsBean) v.getTag();
-                                QianDaoItemAdapter.this.getCalendarData(bean.getCp_id());
+                                QianDaoItemAdapter.this.punch(bean.getCp_id());
                             }
                         });
                     } else {
@@ -196,7 +196,7 @@ public class QianDaoItemAdapter extends BaseAdapter {
      * Sends a punch for one checkpoint with the current coordinates, and does nothing if there is
      * no position. The context must be a QiandaoDetailViewActivity.
      */
-    private void getCalendarData(String cp_id) {
+    private void punch(String cp_id) {
         if (mLatLng != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("activity_id", ((QiandaoDetailViewActivity) context).getActivityID());
